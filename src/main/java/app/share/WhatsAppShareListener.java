@@ -1,0 +1,55 @@
+package app.share;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+import app.text.FontLoader;
+import org.beltavex.accessories.Share.SaveShareActivity;
+import app.rate.RateDialog;
+
+public class WhatsAppShareListener implements View.OnClickListener {
+    public final SaveShareActivity activity;
+
+    public WhatsAppShareListener(SaveShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The authority must be the package name plus ".provider", or getUriForFile throws
+        // IllegalArgumentException.
+        Uri uriForFilePath = FileProvider.getUriForFile(
+                activity,
+                activity.getApplicationContext().getPackageName() + ".provider",
+                activity.imageFile
+        );
+        Intent intent = new Intent("android.intent.action.SEND");
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
+        intent.setFlags(335544320);
+        intent.setType("image/*");
+        // Limits the share targets to this one package.
+        intent.setPackage("com.whatsapp");
+        // The caption is the app name, a label and the store link, with this app's package id
+        // appended.
+        intent.putExtra("android.intent.extra.TEXT", FontLoader.joinToBuilder("Beauty Plus", " Created By : ").append("" + FontLoader.toBuilder("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString()).toString());
+        // Below API 24 a plain file URI built from RateDialog.savedPath is sent. From 24 on, file
+        // URIs passed to other apps are rejected, so the content URI is used.
+        intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT < 24 ? Uri.fromFile(new File(RateDialog.savedPath)) : uriForFilePath);
+        // FLAG_GRANT_READ_URI_PERMISSION
+        intent.addFlags(1);
+        try {
+            activity.startActivity(Intent.createChooser(intent, "Share image using:"));
+        }
+        catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "Whatsapp have not been installed.", 0).show();
+        }
+    }
+}

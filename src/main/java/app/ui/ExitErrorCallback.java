@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import org.beltavex.accessories.accessories.ExitActivity;
+
+public class ExitErrorCallback implements c.a.b.q.a_2 {
+    public final ExitActivity activity;
+    public final ProgressDialog dialog;
+
+    public ExitErrorCallback(ExitActivity activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(c.a.b.u error) {
+        // Every request error is reported as lost connectivity; the toast uses the long duration
+        // (1).
+        dialog.dismiss();
+        Toast.makeText(activity, "No Internet Connection", 1).show();
+    }
+}

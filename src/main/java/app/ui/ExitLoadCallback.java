@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+
+import java.util.Collections;
+import java.util.Random;
+
+import org.beltavex.accessories.accessories.ExitActivity;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ExitLoadCallback implements c.a.b.q.b_2 {
+    public final ExitActivity activity;
+    public final ProgressDialog dialog;
+
+    public ExitLoadCallback(ExitActivity activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        dialog.dismiss();
+        try {
+            // A JSON error stops the loop part-way; entries added before it stay and are still
+            // shuffled and shown.
+            JSONArray jsonArray = jsonObject.getJSONArray("api");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject serverobject = jsonArray.getJSONObject(i);
+                // Each element adds one item to all three lists, so the lists grow in step.
+                activity.hairList.add(serverobject.getString("image"));
+                activity.nameList.add(serverobject.getString("name"));
+                activity.urlList.add(serverobject.getString("path"));
+            }
+        }
+        catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // same seed keeps the three lists aligned after shuffling
+        long gap = System.nanoTime();
+        // Equal-size lists shuffled with equally seeded Randoms get the same permutation. Lists of
+        // different lengths would fall out of step.
+        Collections.shuffle(activity.hairList, new Random(gap));
+        Collections.shuffle(activity.nameList, new Random(gap));
+        Collections.shuffle(activity.urlList, new Random(gap));
+        activity.gridView.setAdapter(new ExitGridAdapter(activity, activity.hairList, activity.nameList));
+        activity.gridView.setOnItemClickListener(new ExitGridClickListener(activity));
+    }
+}

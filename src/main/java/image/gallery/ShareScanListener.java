@@ -1,0 +1,32 @@
+package image.gallery;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Called once the media scan finishes; opens a share chooser with the scanned content URI and the
+ * text built by the adapter.
+ */
+public class ShareScanListener implements MediaScannerConnection.OnScanCompletedListener {
+
+    public final ImageListAdapter adapter;
+    public final String shareText;
+
+    public ShareScanListener(ImageListAdapter adapter, String share) {
+        this.adapter = adapter;
+        shareText = share;
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+
+        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        sharingIntent.setType("video/*");
+        sharingIntent.putExtra("android.intent.extra.TEXT", shareText);
+        sharingIntent.putExtra("android.intent.extra.STREAM", uri);
+        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the shared URI.
+        sharingIntent.addFlags(1);
+        adapter.activity.startActivity(Intent.createChooser(sharingIntent, "Share Image"));
+    }
+}
