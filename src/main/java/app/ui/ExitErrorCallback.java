@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import org.beltavex.accessories.accessories.ExitActivity;
 
-public class ExitErrorCallback implements c.a.b.q.a_2 {
+public class ExitErrorCallback implements com.android.volley.Response.ErrorListener {
     public final ExitActivity activity;
     public final ProgressDialog dialog;
 
@@ -15,7 +15,7 @@ public class ExitErrorCallback implements c.a.b.q.a_2 {
     }
 
     @Override
-    public void a(c.a.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Every request error is reported as lost connectivity; the toast uses the long duration
         // (1).
         dialog.dismiss();

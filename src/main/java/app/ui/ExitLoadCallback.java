@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ExitLoadCallback implements c.a.b.q.b_2 {
+public class ExitLoadCallback implements com.android.volley.Response.Listener<JSONObject> {
     public final ExitActivity activity;
     public final ProgressDialog dialog;
 
@@ -20,7 +20,7 @@ public class ExitLoadCallback implements c.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject jsonObject = (JSONObject) response;
         dialog.dismiss();
         try {

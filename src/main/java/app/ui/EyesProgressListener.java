@@ -19,7 +19,7 @@ public class EyesProgressListener implements PaletteAdapter.OnValueSelectedListe
         // when mode is 1.
         activity.colorIndex = i;
         if (activity.mode == 1) {
-            activity.new ApplyColorTask(activity.eyeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            activity.new EyeColorTask(activity.eyeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 }

@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.core.ActionHelper;
-import app.kit.StoragePaths;
+import app.face.StoragePaths;
 import app.text.FontLoader;
 import org.beltavex.accessories.accessories.BeautyWhiteActivity;
 
@@ -33,8 +33,8 @@ public class WhiteSaveListener implements View.OnClickListener {
         Preference.manager.proceed(activity, new ActionHelper.Callback() {
             @Override
             public void onProceed() {
-                // Only an edited image is re-rendered; otherwise the tempPath from an earlier save
-                // is returned as it is.
+                // Only an edited image is re-rendered; otherwise tempPath still holds the incoming
+                // picture, which is returned as it is.
                 if (activity.touched) {
                     // Draw order matters. The left view's bitmap goes down first and resultBitmap
                     // is painted over it, both at the origin, on a canvas sized to originalBitmap.
@@ -47,7 +47,7 @@ public class WhiteSaveListener implements View.OnClickListener {
                     activity.resultBitmap = createBitmap;
                     Bitmap result = activity.resultBitmap;
                     // write the merged bitmap to temp.png in the work folder
-                    String dir = StoragePaths.workDir;
+                    String dir = StoragePaths.tempFolder;
                     new File(dir).mkdirs();
                     new BitmapFactory.Options().inSampleSize = 5;
                     activity.tempPath = FontLoader.appendAndGet(new StringBuilder().append(String.valueOf(dir)), File.separator, "temp.png");

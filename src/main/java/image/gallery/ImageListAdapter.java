@@ -3,7 +3,6 @@ package image.gallery;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +10,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import b.b.k.k;
-
-import c.b.a.h;
-import c.b.a.i;
-import c.b.a.m.w.c.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
+import app.text.FontLoader;
 import org.beltavex.accessories.MyCreation.FullImageDisplayActivity;
 
 import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
@@ -91,8 +87,8 @@ public class ImageListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                String shareBody = c.a.a.a.a_2.j("Beauty Plus", " Created By : \n\n")
-                        .append("" + c.a.a.a.a_2.i("https://play.google.com/store/apps/details?id=")
+                String shareBody = FontLoader.joinToBuilder("Beauty Plus", " Created By : \n\n")
+                        .append("" + FontLoader.toBuilder("https://play.google.com/store/apps/details?id=")
                         .append(activity.getPackageName()).toString()).toString();
 
                 // The file is scanned first so the share step gets a content URI from the scan
@@ -107,15 +103,8 @@ public class ImageListAdapter extends BaseAdapter {
         viewHolder.deleteView.setOnClickListener(new DeleteDialogClickListener(ImageListAdapter.this, position));
 
         // Load the image at this position into the thumbnail view
-        Activity context = this.activity;
-        k.i.l(context,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        i loader = c.b.a.b_2.b(context).g.c(context);
         String path = imagePaths.get(position);
-        h request = new h(loader.b_4, loader, Drawable.class, loader.c_4);
-        request.G = path;
-        request.J = true;
-        ((h) request.p(l.c_4, new c.b.a.m.w.c.i())).v(viewHolder.imageView);
+        Glide.with(activity).load(path).centerCrop().into(viewHolder.imageView);
         System.gc();
 
         return convertView;

@@ -23,7 +23,7 @@ public class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Change the default text size in editText
-        activity.defaultTextSize = progress;
+        activity.defaultSize = progress;
         activity.textInput.setTextSize(progress);
     }
 

@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.rate.RateDialog;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
-import image.util.bitmap.BitmapManager;
+import app.core.util.ImageDecoder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +36,7 @@ import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
  * Shows the image from the imagePath extra under a crop frame. On done, it fits the crop to the
  * screen and opens BeautyActivity.
  */
-public class CropActivity extends h {
+public class CropActivity extends AppCompatActivity {
 
 	public CropImageView cropImageView;
 	public ImageView circleImage;
@@ -350,10 +350,10 @@ public class CropActivity extends h {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		// create a new bitmap management object
-		BitmapManager objBmp = new BitmapManager();
+		ImageDecoder objBmp = new ImageDecoder();
 
 		// call the resizeByWidth
-		Bitmap bmp = objBmp.resizeByWidth(getIntent().getStringExtra("imagePath"),
+		Bitmap bmp = objBmp.decode(getIntent().getStringExtra("imagePath"),
 				metrics.widthPixels);
 		// The bitmap comes from the imagePath extra, with the screen width in pixels passed to
 		// BitmapManager.

@@ -19,11 +19,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.filter.ActivityHolder;
 import app.filter.BitmapCache;
-import app.filter.effect.ImageUtils;
+import app.core.util.ImageDecoder;
 import photo.gl.engine.base.adapter.FilterAdapter;
 import photo.gl.engine.base.context.ContextHolder;
 import photo.gl.engine.base.filter.group.EffectFilter;
@@ -51,7 +51,7 @@ import org.martin.ads.omoshiroilib.glessential.GLRootView;
 import royal.BeautyPhoto.BeautyCamera.BeautyPlus.Preference;
 import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
 
-public class EffectActivity extends h {
+public class EffectActivity extends AppCompatActivity {
 
     /**
      * Static, so the last capture outlives this activity instance. Each captureBitmap call
@@ -197,7 +197,7 @@ public class EffectActivity extends h {
 
         // The bitmap is decoded only to read its size and is recycled below. The renderer is
         // handed the path instead.
-        Bitmap bitmap = ImageUtils.decodeBitmap(BitmapCache.getInstance().path);
+        Bitmap bitmap = new ImageDecoder().decode(BitmapCache.getInstance().path, getResources().getDisplayMetrics().widthPixels);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         if (width < 0 || height < 0) {

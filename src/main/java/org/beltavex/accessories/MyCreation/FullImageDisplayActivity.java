@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +25,7 @@ import java.io.IOException;
 import royal.BeautyPhoto.BeautyCamera.BeautyPlus.Preference;
 import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
 
-public class FullImageDisplayActivity extends h {
+public class FullImageDisplayActivity extends AppCompatActivity {
 
     public ImageView backButton;
     public ImageView mainImage;

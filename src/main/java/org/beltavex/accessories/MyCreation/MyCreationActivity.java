@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import image.gallery.ImageListAdapter;
 import royal.BeautyPhoto.BeautyCamera.BeautyPlus.Preference;
 import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
 
-public class MyCreationActivity extends h {
+public class MyCreationActivity extends AppCompatActivity {
 
 
     public ImageView backButton;

@@ -28,7 +28,7 @@ import com.tzutalin.dlib.FaceDet;
 import com.tzutalin.dlib.VisionDetRet;
 
 import app.ads.listener.AdCompleteListener;
-import app.face.BitmapLoader;
+import app.core.util.ImageDecoder;
 import app.face.FaceRegions;
 import app.face.LandmarkPoint;
 import app.face.StoragePaths;
@@ -211,7 +211,7 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
         sdkVersion = Build.VERSION.SDK_INT;
         imagePath = RateDialog.savedPath;
         // The loader is given the screen width in pixels along with the path.
-        bitmap = new BitmapLoader().load(imagePath, metrics.widthPixels);
+        bitmap = new ImageDecoder().decode(imagePath, metrics.widthPixels);
         mainBitmapView = (ImageView) findViewById(R.id.mainBitmap);
         doneButton = (ImageView) findViewById(R.id.iv_done);
         mainBitmapView.setImageBitmap(bitmap);

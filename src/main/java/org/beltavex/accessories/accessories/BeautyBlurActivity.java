@@ -36,13 +36,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.BlurScanListener;
 
-import support.base.text.helper.FontLoader;
+import app.text.FontLoader;
 
-import editor.common.util.AppPaths;
-import editor.common.util.BitmapLoader;
-
-import editor.common.ui.view.BlurImageView;
-import editor.common.ui.view.BlurImageTarget;
+import app.face.StoragePaths;
+import app.core.util.ImageDecoder;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -68,8 +65,8 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
     public ImageView imgMainBlur;
     public ImageView imgEraseBlur;
     public SeekBar seekBar;
-    public BlurImageTarget blurView;
-    public BlurImageTarget brushView;
+    public ImageViewTouchAndDraw blurView;
+    public ImageViewTouchAndDraw brushView;
     public TextView txtBlurZoom;
     public TextView txtMainBlur;
     public TextView txtEraseBlur;
@@ -120,7 +117,7 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         
-        Bitmap decodeFile = new BitmapLoader().loadScaled(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
+        Bitmap decodeFile = new ImageDecoder().decode(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
 
         this.sourceBitmap = decodeFile;
         this.imageWidth = this.sourceBitmap.getWidth();
@@ -212,12 +209,12 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
                     canvas.drawBitmap(BeautyBlurActivity.this.brushBitmap, 0, 0, null);
                     BeautyBlurActivity.this.brushBitmap = bitmap;
                     
-                    final String dir = AppPaths.saveDir;
+                    final String dir = StoragePaths.tempFolder;
                     new File(dir).mkdirs();
                     final int sampleSize = 5;
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = sampleSize;
-                    BeautyBlurActivity.this.imagePath = FontLoader.join(new 
+                    BeautyBlurActivity.this.imagePath = FontLoader.appendAndGet(new 
                     		StringBuilder(String.valueOf(dir)), File.separator, 
                     		"temp.png");
                     
@@ -419,7 +416,7 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
             // The new top layer starts as the flattened image, so later strokes clear holes in it
             // down to the new bottom layer.
             this.brushCanvas.drawBitmap(this.mergedBitmap, 0.0f, 0.0f, null);
-            BlurImageView blurImageTarget;
+            ImageViewTouchAndDraw blurImageTarget;
             Bitmap bitmap;
             // Type 1 puts the blurred copy under the top layer, so strokes add blur. Type 2 puts
             // the sharp source there, so strokes erase blur. Any other type returns after the

@@ -43,12 +43,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.beauty.common.ads.listener.AdCloseListener;
 import app.ui.EyesNotFoundRunnable;
 import app.ui.EyesProgressListener;
-import app.beauty.editor.BitmapLoader;
-import app.beauty.editor.EyeColorAdapter;
+import app.core.util.ImageDecoder;
+import app.kit.PaletteAdapter;
 import app.beauty.editor.EyeEditView;
 import app.beauty.editor.EyeEffects;
 import app.beauty.editor.EyeLandmarks;
-import app.beauty.editor.FacePoint;
+import app.face.LandmarkPoint;
 import app.beauty.editor.RecyclerItemClickListener;
 
 import java.io.File;
@@ -95,7 +95,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
     public SeekBar eyeSeekBar;
 
     public EyeEditView eyeView;
-    public List<FacePoint> faces = new ArrayList<>();
+    public List<LandmarkPoint> faces = new ArrayList<>();
     public Bitmap sourceBitmap;
     public int[] eyeRect;
 
@@ -182,7 +182,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The bitmap is loaded with the screen width as the size hint. The container below takes
         // the bitmap's exact size, so view and image pixels coincide.
-        Bitmap loadBitmapWithScreenSizeFromFileOrUrl = new BitmapLoader().loadBitmap(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
+        Bitmap loadBitmapWithScreenSizeFromFileOrUrl = new ImageDecoder().decode(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
         sourceBitmap = loadBitmapWithScreenSizeFromFileOrUrl;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(loadBitmapWithScreenSizeFromFileOrUrl.getWidth(), sourceBitmap.getHeight());
         // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE, which centres the
@@ -196,7 +196,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager((Context) activityContext, 0, false);
         eyeRecycler.setLayoutManager(linearLayoutManager);
 
-        EyeColorAdapter adapter = new EyeColorAdapter(EyeEffects.eyeColors, false);
+        PaletteAdapter adapter = new PaletteAdapter(EyeEffects.eyeColors, false);
         eyeRecycler.setAdapter(adapter);
         eyeRecycler.addOnItemTouchListener(new RecyclerItemClickListener(activityContext, new EyesProgressListener(this)));
         eyeView = new EyeEditView((Context) this, this.sourceBitmap);
@@ -260,6 +260,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
     @SuppressLint("StaticFieldLeak")
     public class PrepareTask extends AsyncTask<Void, Void, Boolean> {
         public EyeEditView view;
+        public BeautyEyesActivity activity = BeautyEyesActivity.this;
 
         public PrepareTask(EyeEditView view, boolean isStrictDetection) {
             this.view = view;
@@ -399,7 +400,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                     BeautyEyesActivity.this.eyeView.fillPaint.setStyle(Style.FILL_AND_STROKE);
                     BeautyEyesActivity.this.eyeView.fillPaint.setAntiAlias(true);
                     if (!(BeautyEyesActivity.this.eyeView.leftEyePoints == null || BeautyEyesActivity.this.eyeView.leftEyePoints.size() == 0)) {
-                        BeautyEyesActivity.this.eyeView.leftEyePath = EyeEffects.createPath(FacePoint.expandPoints(BeautyEyesActivity.this.eyeView.leftEyePoints, 2, 20, false));
+                        BeautyEyesActivity.this.eyeView.leftEyePath = EyeEffects.createPath(LandmarkPoint.expandPoints(BeautyEyesActivity.this.eyeView.leftEyePoints, 2, 20, false));
                         BeautyEyesActivity.this.eyeView.leftBrightRect = EyeEffects.getBoundsWithPadding(BeautyEyesActivity.this.eyeView.leftEyePath, BeautyEyesActivity.this.eyeView.originalBitmap, 5);
                         // Moves the expanded path into the local space of its padded rectangle so
                         // it can be drawn into a bitmap of that size. This replaces the
@@ -408,7 +409,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                         // The right eye is prepared only when the left eye has points, and the
                         // same holds in the next block.
                         if (!(BeautyEyesActivity.this.eyeView.rightEyePoints == null || BeautyEyesActivity.this.eyeView.rightEyePoints.size() == 0)) {
-                            BeautyEyesActivity.this.eyeView.rightEyePath = EyeEffects.createPath(FacePoint.expandPoints(BeautyEyesActivity.this.eyeView.rightEyePoints, 2, 20, false));
+                            BeautyEyesActivity.this.eyeView.rightEyePath = EyeEffects.createPath(LandmarkPoint.expandPoints(BeautyEyesActivity.this.eyeView.rightEyePoints, 2, 20, false));
                             BeautyEyesActivity.this.eyeView.rightBrightRect = EyeEffects.getBoundsWithPadding(BeautyEyesActivity.this.eyeView.rightEyePath, BeautyEyesActivity.this.eyeView.originalBitmap, 5);
                             BeautyEyesActivity.this.eyeView.rightEyePath.offset((float) (-BeautyEyesActivity.this.eyeView.rightBrightRect.left), (float) (-BeautyEyesActivity.this.eyeView.rightBrightRect.top));
                         }
@@ -420,10 +421,10 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                     this.view.redEyeInit = true;
                     this.view.blendPaint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
                     if (!(this.view.leftEyePoints == null || this.view.leftEyePoints.size() == 0)) {
-                        this.view.leftDarkCirclePath = EyeEffects.createCurvePath(FacePoint.smoothPoints(this.view.leftEyePoints, 2, 20));
+                        this.view.leftDarkCirclePath = EyeEffects.createCurvePath(LandmarkPoint.smoothPoints(this.view.leftEyePoints, 2, 20));
                         this.view.leftDarkCircleRect = EyeEffects.getBounds(this.view.leftDarkCirclePath, this.view.originalBitmap);
                         if (!(this.view.rightEyePoints == null || this.view.rightEyePoints.size() == 0)) {
-                            this.view.rightDarkCirclePath = EyeEffects.createCurvePath(FacePoint.smoothPoints(this.view.rightEyePoints, 2, 20));
+                            this.view.rightDarkCirclePath = EyeEffects.createCurvePath(LandmarkPoint.smoothPoints(this.view.rightEyePoints, 2, 20));
                             this.view.rightDarkCircleRect = EyeEffects.getBounds(this.view.rightDarkCirclePath, this.view.originalBitmap);
                             // The fill colour is set to each eye region's own average colour just
                             // before that side is prepared, so the left and right patches are
@@ -685,7 +686,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                 if (eyeRecycler.getVisibility() == View.GONE || eyeRecycler.getVisibility() == View.INVISIBLE) {
                     eyeRecycler.setVisibility(View.VISIBLE);
                 }
-                EyeColorAdapter adapter = new EyeColorAdapter(EyeEffects.eyeColors, false);
+                PaletteAdapter adapter = new PaletteAdapter(EyeEffects.eyeColors, false);
                 eyeRecycler.setAdapter(adapter);
                 bottomMainLayout.setVisibility(View.INVISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);

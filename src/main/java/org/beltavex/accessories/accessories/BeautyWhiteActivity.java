@@ -33,7 +33,6 @@ import app.ui.WhiteLevelOneListener;
 import app.ui.WhiteLevelTwoListener;
 import app.ui.WhiteSaveListener;
 import app.ui.WhiteToggleListener;
-import app.core.ui.zoom.TouchZoomImageView;
 
 import app.core.util.ImageDecoder;
 
@@ -52,7 +51,7 @@ import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
 public class BeautyWhiteActivity extends AppCompatActivity implements
 		View.OnTouchListener {
 
-	public String imagePath;
+	public String tempPath;
 	public ImageView zoomImage;
 	public ImageView whitenImage;
 	public ImageView eraseImage;
@@ -67,8 +66,8 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 	public int imageWidth = 0;
 	public static Bitmap sharedBitmap;
 
-	public TouchZoomImageView leftView;
-	public TouchZoomImageView rightView;
+	public ImageViewTouchAndDraw leftView;
+	public ImageViewTouchAndDraw rightView;
 	public Boolean touched = false;
 	public boolean initialized = false;
 
@@ -89,7 +88,7 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 	public float lastTouchY;
 	public int brushSize = 500;
 	public ImageView doneImage;
-	public File imageFile;
+	public File tempFile;
 	public TouchImageView touchImage;
 
 	@Override
@@ -110,7 +109,7 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 		RelativeLayout rl_banner = (RelativeLayout) findViewById(R.id.ll_banner);
 		Preference.bannerAd.load(this, rl_banner);
 		context = this;
-		imagePath = getIntent().getStringExtra("imagePath");
+		tempPath = getIntent().getStringExtra("imagePath");
 
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay()

@@ -18,13 +18,15 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 
-import c.a.b.w.l;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.ui.ExitErrorCallback;
 import app.ui.ExitLoadCallback;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
 
@@ -66,7 +68,7 @@ public class ExitActivity extends AppCompatActivity {
 
             String req = "http://appsfeed.example/nbapps/rbpes_appslist.php";
 
-            l request = new l(Request.Method.POST, req, null, new ExitLoadCallback(this, ringProgressDialog), new ExitErrorCallback(this, ringProgressDialog));
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, req, (JSONObject) null, new ExitLoadCallback(this, ringProgressDialog), new ExitErrorCallback(this, ringProgressDialog));
             // Each onCreate builds its own queue with a 5 * 1024 * 1024 = 5,242,880 byte disk
             // cache under cacheDir/volley.
             RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley"), 5 * 1024 * 1024), new BasicNetwork(new HurlStack()));

@@ -28,7 +28,7 @@ import com.xiaopo.flying.sticker.StickerView;
 import app.filter.adapter.StickerAdapter;
 import app.core.ui.listener.ScanListener;
 import app.core.ui.listener.StickerEventListener;
-import app.core.util.AppDirs;
+import app.face.StoragePaths;
 import app.core.util.ImageDecoder;
 
 import java.io.BufferedOutputStream;
@@ -255,7 +255,7 @@ public int resultCode = 500;
      * effect because PNG is lossless.
      */
     private void saveImageToGallery(Bitmap bitmap) {
-        String tmpImg = AppDirs.tempDir;
+        String tmpImg = StoragePaths.tempFolder;
         File dir = new File(tmpImg);
         dir.mkdirs();
         BitmapFactory.Options options = new BitmapFactory.Options();

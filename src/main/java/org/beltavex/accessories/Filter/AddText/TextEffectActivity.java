@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.filter.effect.BackClickListener;
 import app.filter.effect.FontAdapter;
@@ -51,7 +51,7 @@ import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
  * alignment) and exporting it as a trimmed bitmap. Buttons and tabs are routed through onClick by
  * view id. Seek bars, the back button and the font spinner get their own listeners in onCreate.
  */
-public class TextEffectActivity extends h implements View.OnClickListener {
+public class TextEffectActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Static hand-off to the caller. It is written only when Done is tapped with non-empty text,
      * just before RESULT_OK and finish(). It can still be null then, because captureTrimmedBitmap
@@ -81,6 +81,7 @@ public class TextEffectActivity extends h implements View.OnClickListener {
     public int mSelectionEnd = 0;
     public int mSelectionStart = 0;
     public boolean mTransform;
+    public boolean isDragging;
     public int lastTextLength;
     public boolean isFirstTime = true;
     public ImageView strikeButton;

@@ -1,0 +1,5 @@
+package app.beauty.common.ads.listener;
+
+public interface AdCloseListener {
+    void onAdClosed();
+}

@@ -1,0 +1,39 @@
+package app.core.ui.listener;
+
+import com.xiaopo.flying.sticker.StickerView;
+
+import c.h.a.a.h;
+
+import org.beltavex.accessories.accessories.HairActvitiy;
+
+/**
+ * Receives the sticker view's edit events for HairActvitiy. The stickers are only read when the
+ * screen is captured, so every event is ignored.
+ */
+public class StickerEventListener implements StickerView.OnStickerOperationListener {
+    public final HairActvitiy activity;
+
+    public StickerEventListener(HairActvitiy activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStickerAdded(h sticker) {
+    }
+
+    @Override
+    public void onStickerDeleted(h sticker) {
+    }
+
+    @Override
+    public void onStickerFlipped(h sticker) {
+    }
+
+    @Override
+    public void onStickerZoomFinished(h sticker) {
+    }
+
+    @Override
+    public void onStickerDragFinished(h sticker) {
+    }
+}

@@ -1,0 +1,166 @@
+package org.beltavex.accessories.accessories;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import app.face.StoragePaths;
+import app.rate.RateDialog;
+import app.ui.PointStore;
+import java.io.File;
+import java.util.Arrays;
+import org.beltavex.accessories.Filter.FilterActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
+import testsupport.Pictures;
+
+@RunWith(RobolectricTestRunner.class)
+public class BeautyActivityTest {
+
+    private File save(Bitmap picture, String name) throws Exception {
+        return Pictures.save(picture, new File(RuntimeEnvironment.getApplication().getCacheDir(), name));
+    }
+
+    /** Opens the hub on the picture CropActivity saved and waits for face detection to end. */
+    private BeautyActivity open(Bitmap picture) throws Exception {
+        RateDialog.savedPath = save(picture, "crop.png").getPath();
+        BeautyActivity activity = Robolectric.buildActivity(BeautyActivity.class).setup().get();
+        for (int i = 0; i < 1000 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void findsTheFaceAndFillsTheFieldsAndGroups() throws Exception {
+        BeautyActivity activity = open(Pictures.face(320, 400));
+        // The skin oval of Pictures.face spans x 80..240, y 80..320.
+        int[] expected = {80, 80, 240, 320};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(expected[i], BeautyActivity.faceCoords[i], 3);
+        }
+        assertEquals(BeautyActivity.faceBox.left, BeautyActivity.faceCoords[0]);
+        assertEquals(68, BeautyActivity.landmarkPoints.size());
+        assertEquals(68, PointStore.points.size());
+        assertEquals(BeautyActivity.landmarkPoints.subList(48, 60), activity.groupOnePoints);
+        assertEquals(27, activity.groupFourPoints.size());
+        assertTrue(activity.groupTwoPoints.get(0).point.x < 160 && activity.groupThreePoints.get(0).point.x > 160);
+        assertTrue(BeautyActivity.faceBox.contains(activity.maskBounds));
+        assertTrue(new File(activity.getFilesDir(), "shape_detector.dat").exists());
+        assertSame(activity.bitmap, ((BitmapDrawable) activity.mainBitmapView.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void noFaceShowsToastAndHubStaysUsable() throws Exception {
+        BeautyActivity activity = open(Pictures.plain(320, 400, Color.GRAY));
+        assertEquals("Could not find face...", ShadowToast.getTextOfLatestToast());
+        assertTrue(BeautyActivity.landmarkPoints.isEmpty());
+        activity.findViewById(R.id.linMainEye).performClick();
+        assertEquals(BeautyEyesActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachToolOpensItsEditorWithExtras() throws Exception {
+        BeautyActivity activity = open(Pictures.face(320, 400));
+        int[] buttons = {R.id.linMainColor, R.id.linMainBlush, R.id.linMainFoundation, R.id.linMainEye, R.id.linMainBlur1,
+                R.id.linMainWhiten, R.id.linMainhair, R.id.linMainhandband, R.id.linMainhat, R.id.linMainnek};
+        Class<?>[] editors = {BeautyLipsActivity.class, BeautyLipsActivity.class, BeautyLipsActivity.class,
+                BeautyEyesActivity.class, BeautyBlurActivity.class, BeautyWhiteActivity.class,
+                HairActvitiy.class, HairActvitiy.class, HairActvitiy.class, HairActvitiy.class};
+        Object[] kinds = {BeautyActivity.MakeupType.LIPCOLOR, BeautyActivity.MakeupType.BLUSH,
+                BeautyActivity.MakeupType.FOUNDATION, null, null, null, "Hair", "Headband", "Hat", "Necklace"};
+        int[] requests = {200, 200, 200, 100, 400, 500, 500, 500, 500, 500};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(editors[i].getName(), started.intent.getComponent().getClassName());
+            assertEquals(RateDialog.savedPath, started.intent.getStringExtra("imagePath"));
+            Object kind = i < 3 ? started.intent.getSerializableExtra("isBlushChecked") : started.intent.getStringExtra("Cat");
+            assertEquals(kinds[i], kind);
+            assertEquals(requests[i], started.requestCode);
+        }
+    }
+
+    @Test
+    public void editorResultReplacesThePictureAndCancelKeepsIt() throws Exception {
+        BeautyActivity activity = open(Pictures.face(320, 400));
+        activity.findViewById(R.id.linMainEye).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        File edited = save(Pictures.plain(100, 50, Color.RED), "edited.png");
+
+        shadowOf(activity).receiveResult(request, 100, new Intent().setData(Uri.fromFile(edited)));
+        Bitmap shown = activity.bitmap;
+        assertEquals(100, shown.getWidth());
+        assertEquals(Color.RED, shown.getPixel(50, 25));
+        assertEquals(edited.getPath(), activity.imagePath);
+
+        shadowOf(activity).receiveResult(request, 0, null);
+        assertSame(shown, activity.bitmap);
+        shadowOf(activity).receiveResult(request, 123, new Intent().setData(Uri.fromFile(edited)));
+        assertSame(shown, activity.bitmap);
+    }
+
+    @Test
+    public void backRemovesTheTempFolderAndOpensMain() throws Exception {
+        BeautyActivity activity = open(Pictures.face(320, 400));
+        File temp = new File(StoragePaths.tempFolder);
+        File picture = Pictures.save(Pictures.plain(10, 10, Color.RED), new File(temp, "eyes.jpg"));
+        RoboCursor noRow = new RoboCursor();
+        noRow.setColumnNames(Arrays.asList("_id"));
+        noRow.setResults(new Object[0][]);
+        shadowOf(activity.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, noRow);
+
+        activity.findViewById(R.id.iv_back).performClick();
+        assertFalse(temp.exists());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(picture.getPath()));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(activity.bitmap);
+    }
+
+    @Test
+    public void indexedTempFileIsRemovedThroughTheMediaStore() throws Exception {
+        BeautyActivity activity = open(Pictures.face(320, 400));
+        Pictures.save(Pictures.plain(10, 10, Color.RED), new File(StoragePaths.tempFolder, "lips.jpg"));
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList("_id"));
+        row.setResults(new Object[][]{{7L}});
+        shadowOf(activity.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+
+        activity.onBackPressed();
+        assertEquals(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7"),
+                shadowOf(activity.getContentResolver()).getDeletedUris().get(0));
+    }
+
+    @Test
+    public void doneOpensTheFilterScreenWithThePicture() throws Exception {
+        BeautyActivity activity = open(Pictures.face(320, 400));
+        activity.findViewById(R.id.iv_done).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FilterActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(RateDialog.savedPath, started.getStringExtra("imagePath"));
+    }
+}

@@ -1,0 +1,168 @@
+package org.beltavex.accessories.accessories;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import feed.FeedServer;
+import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
+import testsupport.Pictures;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExitActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    static final List<String> NAMES = Arrays.asList("Red", "Green", "Blue");
+    static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
+    final String proxyHost = System.getProperty("http.proxyHost");
+    final String proxyPort = System.getProperty("http.proxyPort");
+    FeedServer feed;
+
+    /** Writes the feed's list and icons, starts the feed server on loopback and points the proxy at it. */
+    void startFeed() throws Exception {
+        StringBuilder json = new StringBuilder("{\"api\":[");
+        for (int i = 0; i < 3; i++) {
+            Pictures.save(Pictures.plain(16, 16, COLORS[i]), folder.newFile("icon" + i + ".png"));
+            json.append(i > 0 ? "," : "").append("{\"image\":\"http://appsfeed.example/icons/icon").append(i)
+                    .append(".png\",\"name\":\"").append(NAMES.get(i)).append("\",\"path\":\"https://apps.example/")
+                    .append(NAMES.get(i)).append("\"}");
+        }
+        File data = folder.newFile("apps.json");
+        Files.write(data.toPath(), json.append("]}").toString().getBytes("UTF-8"));
+        feed = new FeedServer(data, 0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(feed.port()));
+    }
+
+    @After
+    public void stopFeed() {
+        if (feed != null) feed.stop();
+        restore("http.proxyHost", proxyHost);
+        restore("http.proxyPort", proxyPort);
+    }
+
+    static void restore(String key, String value) {
+        if (value == null) System.clearProperty(key); else System.setProperty(key, value);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+    }
+
+    ExitActivity openOnFeed(Intent intent) throws Exception {
+        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class, intent).setup().get();
+        waitFor(() -> exit.gridView.getAdapter() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return exit;
+    }
+
+    @Test
+    public void backOnMainOpensExitScreenFilledFromFeed() throws Exception {
+        startFeed();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExitActivity.class.getName(), next.getComponent().getClassName());
+
+        ExitActivity exit = openOnFeed(next);
+        assertEquals("POST /nbapps/rbpes_appslist.php", feed.requests.get(0));
+        assertEquals(3, exit.gridView.getAdapter().getCount());
+        waitFor(() -> exit.gridView.getChildCount() == 3
+                && ((ImageView) exit.gridView.getChildAt(2).findViewById(R.id.iv_app_icon)).getDrawable() != null);
+        for (int i = 0; i < 3; i++) {
+            String name = exit.nameList.get(i);
+            int k = NAMES.indexOf(name);
+            assertEquals("https://apps.example/" + name, exit.urlList.get(i));
+            assertEquals("http://appsfeed.example/icons/icon" + k + ".png", exit.hairList.get(i));
+            assertEquals(name, ((TextView) exit.gridView.getChildAt(i).findViewById(R.id.tv_app_name)).getText());
+            ImageView icon = exit.gridView.getChildAt(i).findViewById(R.id.iv_app_icon);
+            assertEquals(COLORS[k], ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(8, 8));
+        }
+    }
+
+    @Test
+    public void tappingAnAppOpensItsLink() throws Exception {
+        startFeed();
+        ExitActivity exit = openOnFeed(new Intent());
+        exit.gridView.performItemClick(null, 1, 1);
+        Intent link = shadowOf(exit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(Uri.parse(exit.urlList.get(1)), link.getData());
+    }
+
+    @Test
+    public void noReturnsToMainYesClosesBackStays() {
+        goOffline();
+        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        exit.onBackPressed();
+        assertFalse(exit.isFinishing());
+        exit.noButton.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(exit.isFinishing());
+        ExitActivity other = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        other.yesButton.performClick();
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void unreachableFeedClosesDialogAndToasts() throws Exception {
+        startFeed();
+        feed.stop();
+        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        waitFor(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(exit.gridView.getAdapter());
+    }
+
+    @Test
+    public void offlineMakesNoRequestAndLeavesGridEmpty() throws Exception {
+        startFeed();
+        goOffline();
+        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(feed.requests.isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(exit.gridView.getAdapter());
+    }
+}

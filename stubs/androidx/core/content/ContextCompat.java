@@ -1,0 +1,14 @@
+/*
+ * Stand-in for androidx.core's ContextCompat: the one member the app calls.
+ */
+package androidx.core.content;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public class ContextCompat {
+
+    public static Drawable getDrawable(Context context, int id) {
+        return context.getDrawable(id);
+    }
+}
