@@ -61,7 +61,7 @@ public class EyeEditView extends View {
     // centre by up to affineStrength at the slider's maximum
     public boolean localAffined;
     public float affineRadius = 1.5f;
-    public float affineStrength = 0.5f;
+    public float affineStrength = 0.7f;
     public List<PointF> leftAffinePoints = new ArrayList<>();
     public List<PointF> rightAffinePoints = new ArrayList<>();
 

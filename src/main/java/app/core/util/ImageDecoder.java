@@ -19,8 +19,9 @@ public class ImageDecoder {
         // Decode at the smallest power-of-two reduction that still covers the target width.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true;
+        options.inSampleSize = 1;
         while (bounds.outWidth / (options.inSampleSize * 2) >= width) {
-            options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
+            options.inSampleSize *= 2;
         }
         Bitmap decoded = BitmapFactory.decodeFile(path, options);
         if (decoded == null) {

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
+import android.graphics.Path;
 import android.graphics.Path.FillType;
 import android.graphics.Point;
 import android.graphics.PorterDuff.Mode;
@@ -543,15 +544,15 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                             Canvas canvas_dst = new Canvas(this.view.leftLensBitmap);
                             canvas_dst.drawBitmap(this.view.originalBitmap, this.view.leftLensRect, new Rect(0, 0, this.view.leftLensRect.width(), this.view.leftLensRect.height()), null);
                             if (!(this.view.leftEyePoints == null || this.view.leftEyePoints.size() == 0)) {
-                                this.view.leftEyePath = EyeEffects.createPath(this.view.leftEyePoints);
-                                this.view.leftEyePath.offset((float) (-this.view.leftLensRect.left), (float) (-this.view.leftLensRect.top));
+                                Path leftEyePath = EyeEffects.createPath(this.view.leftEyePoints);
+                                leftEyePath.offset((float) (-this.view.leftLensRect.left), (float) (-this.view.leftLensRect.top));
                                 // The inverse fill with CLEAR erases everything outside the eye
                                 // outline. The lens then drawn with SRC_IN lands only on the
                                 // pixels of the eye that remain.
-                                this.view.leftEyePath.setFillType(FillType.INVERSE_EVEN_ODD);
+                                leftEyePath.setFillType(FillType.INVERSE_EVEN_ODD);
                                 Paint paint = new Paint();
                                 paint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
-                                canvas_dst.drawPath(this.view.leftEyePath, paint);
+                                canvas_dst.drawPath(leftEyePath, paint);
                                 Paint lensPaint = new Paint();
                                 lensPaint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
                                 if (!(this.view.lensBitmap == null || this.view.lensBitmap.isRecycled() || this.view.leftEyeCenter == null)) {
@@ -577,10 +578,10 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                                             canvas_dst = new Canvas(this.view.rightLensBitmap);
                                             canvas_dst.drawBitmap(this.view.originalBitmap, this.view.rightLensRect, new Rect(0, 0, this.view.rightLensRect.width(), this.view.rightLensRect.height()), null);
                                             if (!(this.view.rightEyePoints == null || this.view.rightEyePoints.size() == 0)) {
-                                                this.view.rightEyePath = EyeEffects.createPath(this.view.rightEyePoints);
-                                                this.view.rightEyePath.offset((float) (-this.view.rightLensRect.left), (float) (-this.view.rightLensRect.top));
-                                                this.view.rightEyePath.setFillType(FillType.INVERSE_EVEN_ODD);
-                                                canvas_dst.drawPath(this.view.rightEyePath, paint);
+                                                Path rightEyePath = EyeEffects.createPath(this.view.rightEyePoints);
+                                                rightEyePath.offset((float) (-this.view.rightLensRect.left), (float) (-this.view.rightLensRect.top));
+                                                rightEyePath.setFillType(FillType.INVERSE_EVEN_ODD);
+                                                canvas_dst.drawPath(rightEyePath, paint);
                                                 if (!(this.view.lensBitmap == null || this.view.lensBitmap.isRecycled() || this.view.rightEyeCenter == null)) {
                                                     canvas_dst.drawBitmap(this.view.lensBitmap, (float) ((this.view.rightEyeCenter.x - (BeautyEyesActivity.this.eyeView.lensSize / BeautyEyesActivity.this.radiusDivisor)) - this.view.rightLensRect.left), (float) ((this.view.rightEyeCenter.y - (BeautyEyesActivity.this.eyeView.lensSize / BeautyEyesActivity.this.radiusDivisor)) - this.view.rightLensRect.top), lensPaint);
                                                     if (!(this.view.rightLensBitmap == null || this.view.rightLensBitmap.isRecycled())) {

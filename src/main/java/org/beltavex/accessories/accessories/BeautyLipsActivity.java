@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,10 +19,14 @@ import app.beauty.editor.MakeupView;
 import app.beauty.editor.RecyclerItemClickListener;
 import app.core.util.ImageDecoder;
 import app.face.FaceRegions;
+import app.face.LandmarkPoint;
 import app.kit.PaletteAdapter;
 import app.ui.LipsProgressListener;
 import app.ui.LipsSeekBarListener;
 import app.ui.SaveResultClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import royal.BeautyPhoto.BeautyCamera.BeautyPlus.Preference;
 import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
@@ -42,7 +47,16 @@ public class BeautyLipsActivity extends AppCompatActivity {
      * The hub takes the returned picture only when this equals its lipRequestCode, 200.
      */
     public int resultCode = 200;
-    public FaceRegions faceRegions;
+    /**
+     * Lips, left cheek, right cheek and face outline, as the hub names them, and the eyes. They
+     * stay empty when the hub found no face, and then nothing is painted.
+     */
+    public List<LandmarkPoint> groupOnePoints = new ArrayList<>();
+    public List<LandmarkPoint> groupTwoPoints = new ArrayList<>();
+    public List<LandmarkPoint> groupThreePoints = new ArrayList<>();
+    public List<LandmarkPoint> groupFourPoints = new ArrayList<>();
+    public List<LandmarkPoint> leftEyePoints = new ArrayList<>();
+    public List<LandmarkPoint> rightEyePoints = new ArrayList<>();
     public Bitmap sourceBitmap;
     public LinearLayout bitmapLayout;
     public RecyclerView colorRecycler;
@@ -58,7 +72,18 @@ public class BeautyLipsActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Loaded at screen width as the hub does, so the landmarks it found fit this picture.
         sourceBitmap = new ImageDecoder().decode(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
-        faceRegions = new FaceRegions(BeautyActivity.landmarkPoints, BeautyActivity.faceCoords);
+        try {
+            FaceRegions faceRegions = new FaceRegions(BeautyActivity.landmarkPoints, BeautyActivity.faceCoords);
+            groupOnePoints = faceRegions.getGroupOnePoints();
+            groupTwoPoints = faceRegions.getGroupTwoPoints();
+            groupThreePoints = faceRegions.getGroupThreePoints();
+            groupFourPoints = faceRegions.getGroupFourPoints();
+            leftEyePoints = faceRegions.pick(36, 37, 38, 39, 40, 41);
+            rightEyePoints = faceRegions.pick(42, 43, 44, 45, 46, 47);
+        } catch (Exception e) {
+            // The groups need all 68 points; the hub has already said it found no face.
+            Toast.makeText(this, "Could not find face...", Toast.LENGTH_SHORT).show();
+        }
         bitmapLayout = findViewById(R.id.linLipsBitmap);
         makeupView = new MakeupView(this, sourceBitmap);
         bitmapLayout.addView(makeupView);
@@ -104,7 +129,7 @@ public class BeautyLipsActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... params) {
             // A slight blur softens the lip line.
-            this.view.paintAreas(MakeupView.lipColors[colorIndex], intensity, 0.03f, faceRegions.getGroupOnePoints());
+            this.view.paintAreas(MakeupView.lipColors[colorIndex], intensity, 0.03f, groupOnePoints);
             return null;
         }
 
@@ -124,8 +149,7 @@ public class BeautyLipsActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... params) {
             // A wide blur makes each cheek a soft patch rather than a shape.
-            this.view.paintAreas(MakeupView.blushColors[colorIndex], intensity, 0.25f, faceRegions.getGroupTwoPoints(),
-                    faceRegions.getGroupThreePoints());
+            this.view.paintAreas(MakeupView.blushColors[colorIndex], intensity, 0.25f, groupTwoPoints, groupThreePoints);
             return null;
         }
 
@@ -144,10 +168,9 @@ public class BeautyLipsActivity extends AppCompatActivity {
 
         @Override
         public Void doInBackground(Void... params) {
-            // The face outline without the eyes (36..41, 42..47) and the lips.
-            this.view.evenArea(MakeupView.foundationColors[colorIndex], intensity, faceRegions.getGroupFourPoints(),
-                    faceRegions.pick(36, 37, 38, 39, 40, 41), faceRegions.pick(42, 43, 44, 45, 46, 47),
-                    faceRegions.getGroupOnePoints());
+            // The face outline without the eyes and the lips.
+            this.view.evenArea(MakeupView.foundationColors[colorIndex], intensity, groupFourPoints, leftEyePoints,
+                    rightEyePoints, groupOnePoints);
             return null;
         }
 

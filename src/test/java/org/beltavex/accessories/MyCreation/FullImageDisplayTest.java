@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -22,7 +26,19 @@ import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
 import testsupport.Pictures;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FullImageDisplayTest.Wallpaper.class)
 public class FullImageDisplayTest {
+
+    /** The wallpaper service: Robolectric's own shadow needs classes that SDK 35 lacks. */
+    @Implements(WallpaperManager.class)
+    public static class Wallpaper {
+        static Bitmap set;
+
+        @Implementation
+        protected void setBitmap(Bitmap bitmap) {
+            set = bitmap;
+        }
+    }
 
     @Test
     public void showsSharesSetsWallpaperSavesAndLeaves() throws Exception {
@@ -42,8 +58,7 @@ public class FullImageDisplayTest {
 
         activity.findViewById(R.id.ll_set_wall).performClick();
         assertEquals("Wallpaper set!", ShadowToast.getTextOfLatestToast());
-        assertEquals(Color.MAGENTA, shadowOf(WallpaperManager.getInstance(activity))
-                .getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(60, 40));
+        assertEquals(Color.MAGENTA, Wallpaper.set.getPixel(60, 40));
         activity.findViewById(R.id.ll_save_wall).performClick();
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
 

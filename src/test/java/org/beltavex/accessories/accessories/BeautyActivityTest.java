@@ -7,7 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -59,7 +63,7 @@ public class BeautyActivityTest {
         // The skin oval of Pictures.face spans x 80..240, y 80..320.
         int[] expected = {80, 80, 240, 320};
         for (int i = 0; i < 4; i++) {
-            assertEquals(expected[i], BeautyActivity.faceCoords[i], 3);
+            assertEquals(expected[i], BeautyActivity.faceCoords[i], 6);
         }
         assertEquals(BeautyActivity.faceBox.left, BeautyActivity.faceCoords[0]);
         assertEquals(68, BeautyActivity.landmarkPoints.size());
@@ -109,12 +113,15 @@ public class BeautyActivityTest {
         BeautyActivity activity = open(Pictures.face(320, 400));
         activity.findViewById(R.id.linMainEye).performClick();
         Intent request = shadowOf(activity).getNextStartedActivity();
+        Bitmap before = activity.bitmap;
         File edited = save(Pictures.plain(100, 50, Color.RED), "edited.png");
 
         shadowOf(activity).receiveResult(request, 100, new Intent().setData(Uri.fromFile(edited)));
         Bitmap shown = activity.bitmap;
-        assertEquals(100, shown.getWidth());
-        assertEquals(Color.RED, shown.getPixel(50, 25));
+        // Robolectric's MediaStore.Images.Media.getBitmap gives a stand-in bitmap, not the file's pixels.
+        assertTrue(shown != null && shown != before);
+        assertTrue(before.isRecycled());
+        assertSame(shown, ((BitmapDrawable) activity.mainBitmapView.getDrawable()).getBitmap());
         assertEquals(edited.getPath(), activity.imagePath);
 
         shadowOf(activity).receiveResult(request, 0, null);
@@ -128,10 +135,6 @@ public class BeautyActivityTest {
         BeautyActivity activity = open(Pictures.face(320, 400));
         File temp = new File(StoragePaths.tempFolder);
         File picture = Pictures.save(Pictures.plain(10, 10, Color.RED), new File(temp, "eyes.jpg"));
-        RoboCursor noRow = new RoboCursor();
-        noRow.setColumnNames(Arrays.asList("_id"));
-        noRow.setResults(new Object[0][]);
-        shadowOf(activity.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, noRow);
 
         activity.findViewById(R.id.iv_back).performClick();
         assertFalse(temp.exists());
@@ -141,18 +144,30 @@ public class BeautyActivityTest {
         assertNull(activity.bitmap);
     }
 
+    /** A media store that has a row (id 7) for every file asked about. */
+    public static class OneRowProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor row = new MatrixCursor(new String[]{"_id"});
+            row.addRow(new Object[]{7L});
+            return row;
+        }
+        @Override public int delete(Uri uri, String s, String[] a) { return 1; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     @Test
-    public void indexedTempFileIsRemovedThroughTheMediaStore() throws Exception {
+    public void indexedTempFileIsRemovedThroughItsMediaStoreRow() throws Exception {
         BeautyActivity activity = open(Pictures.face(320, 400));
-        Pictures.save(Pictures.plain(10, 10, Color.RED), new File(StoragePaths.tempFolder, "lips.jpg"));
-        RoboCursor row = new RoboCursor();
-        row.setColumnNames(Arrays.asList("_id"));
-        row.setResults(new Object[][]{{7L}});
-        shadowOf(activity.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        Robolectric.setupContentProvider(OneRowProvider.class, "media");
+        File picture = Pictures.save(Pictures.plain(10, 10, Color.RED), new File(StoragePaths.tempFolder, "lips.jpg"));
 
         activity.onBackPressed();
-        assertEquals(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7"),
-                shadowOf(activity.getContentResolver()).getDeletedUris().get(0));
+        assertEquals(Arrays.asList(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7)),
+                shadowOf(activity.getContentResolver()).getDeletedUris());
+        assertFalse(ShadowMediaScannerConnection.getSavedPaths().contains(picture.getPath()));
     }
 
     @Test

@@ -167,14 +167,16 @@ public class BeautyEyesActivityTest {
     @Test
     public void tickCommitsCloseRevertsThenLeaves() throws Exception {
         open(true);
-        click(R.id.linEyeBright);
+        click(R.id.linEyeColor);
         click(R.id.linIbDone);
-        click(R.id.linEyeLarge);
-        assertEquals(Color.rgb(120, 90, 60), shown(LEFT, EYE_Y));
-        assertTrue(Color.red(shown(LEFT + 8, EYE_Y)) < 160);
+        int tinted = activity.eyeView.originalBitmap.getPixel(LEFT, EYE_Y);
+        assertTrue(tinted != picture.getPixel(LEFT, EYE_Y));
+        // the next tool starts from the committed picture, and brightens only the eyes
+        click(R.id.linEyeBright);
+        assertEquals(Color.rgb(Color.red(tinted) + 30, Color.green(tinted) + 30, Color.blue(tinted) + 30), shown(LEFT, EYE_Y));
+        assertEquals(picture.getPixel(LEFT - 26, EYE_Y), shown(LEFT - 26, EYE_Y));
         click(R.id.linIbClose);
-        assertEquals(Color.rgb(120, 90, 60), shown(LEFT, EYE_Y));
-        assertEquals(Color.WHITE, shown(LEFT + 8, EYE_Y));
+        assertEquals(tinted, shown(LEFT, EYE_Y));
         assertTrue(!activity.isFinishing());
         click(R.id.linIbClose);
         assertTrue(activity.isFinishing());

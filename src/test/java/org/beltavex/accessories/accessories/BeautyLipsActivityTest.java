@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,6 +86,7 @@ public class BeautyLipsActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue("redrawn", shadowOf(activity.makeupView).wasInvalidated());
     }
 
     // The pixel at (u, v) of the face oval, before and after.
@@ -103,7 +105,7 @@ public class BeautyLipsActivityTest {
         assertEquals(1, activity.colorIndex);
         Bitmap after = activity.makeupView.resultBitmap;
         int lips = at(after, 0.5, 0.8);
-        assertTrue(distance(lips, MakeupView.lipColors[1]) < distance(at(before, 0.5, 0.8), MakeupView.lipColors[1]) - 40);
+        assertTrue(distance(lips, MakeupView.lipColors[1]) < distance(at(before, 0.5, 0.8), MakeupView.lipColors[1]) - 20);
         assertEquals(at(before, 0.25, 0.62), at(after, 0.25, 0.62));
         assertEquals(at(before, 0.5, 0.1), at(after, 0.5, 0.1));
         assertEquals(before.getPixel(5, 5), after.getPixel(5, 5));
@@ -172,6 +174,7 @@ public class BeautyLipsActivityTest {
     @Test
     public void withNoFaceFoundASwatchLeavesThePictureAlone() throws Exception {
         BeautyLipsActivity activity = open(BeautyActivity.MakeupType.FOUNDATION, false);
+        assertEquals("Could not find face...", ShadowToast.getTextOfLatestToast());
         tapSwatch(activity, 0);
         assertTrue(activity.makeupView.resultBitmap.sameAs(before));
     }

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,10 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.ui.VolleyHolder;
 import feed.FeedServer;
 import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
 import testsupport.Pictures;
@@ -42,23 +42,20 @@ public class ExitActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    static final List<String> NAMES = Arrays.asList("Red", "Green", "Blue");
     static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
-    final String proxyHost = System.getProperty("http.proxyHost");
-    final String proxyPort = System.getProperty("http.proxyPort");
+    final String host = System.getProperty("http.proxyHost"), port = System.getProperty("http.proxyPort");
     FeedServer feed;
 
-    /** Writes the feed's list and icons, starts the feed server on loopback and points the proxy at it. */
+    /** Writes the list (app i: icon i.png, name "App i", link https://apps.example/i) and serves it. */
     void startFeed() throws Exception {
-        StringBuilder json = new StringBuilder("{\"api\":[");
+        String json = "";
         for (int i = 0; i < 3; i++) {
-            Pictures.save(Pictures.plain(16, 16, COLORS[i]), folder.newFile("icon" + i + ".png"));
-            json.append(i > 0 ? "," : "").append("{\"image\":\"http://appsfeed.example/icons/icon").append(i)
-                    .append(".png\",\"name\":\"").append(NAMES.get(i)).append("\",\"path\":\"https://apps.example/")
-                    .append(NAMES.get(i)).append("\"}");
+            Pictures.save(Pictures.plain(16, 16, COLORS[i]), folder.newFile(i + ".png"));
+            json += (i > 0 ? "," : "") + "{\"image\":\"http://appsfeed.example/icons/" + i
+                    + ".png\",\"name\":\"App " + i + "\",\"path\":\"https://apps.example/" + i + "\"}";
         }
         File data = folder.newFile("apps.json");
-        Files.write(data.toPath(), json.append("]}").toString().getBytes("UTF-8"));
+        Files.write(data.toPath(), ("{\"api\":[" + json + "]}").getBytes("UTF-8"));
         feed = new FeedServer(data, 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(feed.port()));
@@ -67,18 +64,15 @@ public class ExitActivityTest {
     @After
     public void stopFeed() {
         if (feed != null) feed.stop();
-        restore("http.proxyHost", proxyHost);
-        restore("http.proxyPort", proxyPort);
-    }
-
-    static void restore(String key, String value) {
-        if (value == null) System.clearProperty(key); else System.setProperty(key, value);
+        VolleyHolder.instance = null;
+        if (host == null) System.clearProperty("http.proxyHost"); else System.setProperty("http.proxyHost", host);
+        if (port == null) System.clearProperty("http.proxyPort"); else System.setProperty("http.proxyPort", port);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(done.getAsBoolean());
     }
@@ -107,16 +101,16 @@ public class ExitActivityTest {
         ExitActivity exit = openOnFeed(next);
         assertEquals("POST /nbapps/rbpes_appslist.php", feed.requests.get(0));
         assertEquals(3, exit.gridView.getAdapter().getCount());
-        waitFor(() -> exit.gridView.getChildCount() == 3
-                && ((ImageView) exit.gridView.getChildAt(2).findViewById(R.id.iv_app_icon)).getDrawable() != null);
+        waitFor(() -> exit.gridView.getChildCount() == 3 && feed.requests.size() == 4);
         for (int i = 0; i < 3; i++) {
-            String name = exit.nameList.get(i);
-            int k = NAMES.indexOf(name);
-            assertEquals("https://apps.example/" + name, exit.urlList.get(i));
-            assertEquals("http://appsfeed.example/icons/icon" + k + ".png", exit.hairList.get(i));
-            assertEquals(name, ((TextView) exit.gridView.getChildAt(i).findViewById(R.id.tv_app_name)).getText());
-            ImageView icon = exit.gridView.getChildAt(i).findViewById(R.id.iv_app_icon);
-            assertEquals(COLORS[k], ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(8, 8));
+            String k = exit.nameList.get(i).substring(4);
+            assertEquals("https://apps.example/" + k, exit.urlList.get(i));
+            assertEquals("http://appsfeed.example/icons/" + k + ".png", exit.hairList.get(i));
+            View cell = exit.gridView.getChildAt(i);
+            assertEquals("App " + k, ((TextView) cell.findViewById(R.id.tv_app_name)).getText());
+            ImageView icon = cell.findViewById(R.id.iv_app_icon);
+            waitFor(() -> icon.getDrawable() != null);
+            assertEquals(COLORS[Integer.parseInt(k)], ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(8, 8));
         }
     }
 

@@ -1,6 +1,7 @@
 package org.beltavex.accessories.accessories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,13 @@ public class HairActvitiyTest {
             ImageView item = (ImageView) activity.stickerGrid.getAdapter().getView((int) c[2], null, activity.stickerGrid);
             assertEquals(colourOf((int) c[3]), ((BitmapDrawable) item.getDrawable()).getBitmap().getPixel(32, 32));
         }
+    }
+
+    @Test
+    public void otherCategoryLeavesGridEmpty() throws Exception {
+        HairActvitiy activity = start("Glasses");
+        assertEquals("Glasses", activity.titleText.getText().toString());
+        assertNull(activity.stickerGrid.getAdapter());
     }
 
     @Test
