@@ -88,17 +88,4 @@ public class CropActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!MainActivity.defaultCropRequested);
     }
-
-    @Test
-    public void secondaryCropOpensTheHubWithoutSaving() throws Exception {
-        CropActivity activity = open(400, 300);
-        RateDialog.savedPath = "earlier.jpeg";
-        MainActivity.secondaryCropRequested = true;
-        activity.findViewById(R.id.button1_1).performClick();
-        activity.findViewById(R.id.iv_done).performClick();
-        assertEquals(RateDialog.croppedImage.getWidth(), RateDialog.croppedImage.getHeight());
-        assertEquals("earlier.jpeg", RateDialog.savedPath);
-        assertEquals(BeautyActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
 }

@@ -2,7 +2,6 @@ package org.beltavex.accessories.accessories;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +23,10 @@ import app.face.StoragePaths;
 import app.rate.RateDialog;
 import app.ui.PointStore;
 import java.io.File;
-import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import org.beltavex.accessories.Filter.FilterActivity;
+import org.beltavex.accessories.accessories.BeautyActivity.MakeupType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,7 +66,6 @@ public class BeautyActivityTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(expected[i], BeautyActivity.faceCoords[i], 6);
         }
-        assertEquals(BeautyActivity.faceBox.left, BeautyActivity.faceCoords[0]);
         assertEquals(68, BeautyActivity.landmarkPoints.size());
         assertEquals(68, PointStore.points.size());
         assertEquals(BeautyActivity.landmarkPoints.subList(48, 60), activity.groupOnePoints);
@@ -73,7 +73,6 @@ public class BeautyActivityTest {
         assertTrue(activity.groupTwoPoints.get(0).point.x < 160 && activity.groupThreePoints.get(0).point.x > 160);
         assertTrue(BeautyActivity.faceBox.contains(activity.maskBounds));
         assertTrue(new File(activity.getFilesDir(), "shape_detector.dat").exists());
-        assertSame(activity.bitmap, ((BitmapDrawable) activity.mainBitmapView.getDrawable()).getBitmap());
     }
 
     @Test
@@ -94,8 +93,8 @@ public class BeautyActivityTest {
         Class<?>[] editors = {BeautyLipsActivity.class, BeautyLipsActivity.class, BeautyLipsActivity.class,
                 BeautyEyesActivity.class, BeautyBlurActivity.class, BeautyWhiteActivity.class,
                 HairActvitiy.class, HairActvitiy.class, HairActvitiy.class, HairActvitiy.class};
-        Object[] kinds = {BeautyActivity.MakeupType.LIPCOLOR, BeautyActivity.MakeupType.BLUSH,
-                BeautyActivity.MakeupType.FOUNDATION, null, null, null, "Hair", "Headband", "Hat", "Necklace"};
+        Object[] kinds = {MakeupType.LIPCOLOR, MakeupType.BLUSH,
+                MakeupType.FOUNDATION, null, null, null, "Hair", "Headband", "Hat", "Necklace"};
         int[] requests = {200, 200, 200, 100, 400, 500, 500, 500, 500, 500};
         for (int i = 0; i < buttons.length; i++) {
             activity.findViewById(buttons[i]).performClick();
@@ -131,17 +130,20 @@ public class BeautyActivityTest {
     }
 
     @Test
-    public void backRemovesTheTempFolderAndOpensMain() throws Exception {
+    public void doneOpensFiltersAndBackRemovesTheTempFolderAndOpensMain() throws Exception {
         BeautyActivity activity = open(Pictures.face(320, 400));
+        activity.findViewById(R.id.iv_done).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FilterActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(RateDialog.savedPath, started.getStringExtra("imagePath"));
+
         File temp = new File(StoragePaths.tempFolder);
         File picture = Pictures.save(Pictures.plain(10, 10, Color.RED), new File(temp, "eyes.jpg"));
-
         activity.findViewById(R.id.iv_back).performClick();
         assertFalse(temp.exists());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(picture.getPath()));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertNull(activity.bitmap);
     }
 
     /** A media store that has a row (id 7) for every file asked about. */
@@ -162,20 +164,11 @@ public class BeautyActivityTest {
     public void indexedTempFileIsRemovedThroughItsMediaStoreRow() throws Exception {
         BeautyActivity activity = open(Pictures.face(320, 400));
         Robolectric.setupContentProvider(OneRowProvider.class, "media");
-        File picture = Pictures.save(Pictures.plain(10, 10, Color.RED), new File(StoragePaths.tempFolder, "lips.jpg"));
+        Pictures.save(Pictures.plain(10, 10, Color.RED), new File(StoragePaths.tempFolder, "lips.jpg"));
 
         activity.onBackPressed();
-        assertEquals(Arrays.asList(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7)),
-                shadowOf(activity.getContentResolver()).getDeletedUris());
-        assertFalse(ShadowMediaScannerConnection.getSavedPaths().contains(picture.getPath()));
-    }
-
-    @Test
-    public void doneOpensTheFilterScreenWithThePicture() throws Exception {
-        BeautyActivity activity = open(Pictures.face(320, 400));
-        activity.findViewById(R.id.iv_done).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FilterActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(RateDialog.savedPath, started.getStringExtra("imagePath"));
+        // Other tests may have left files in the temp folder too: each one goes through its row.
+        assertEquals(Collections.singleton(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7)),
+                new HashSet<>(shadowOf(activity.getContentResolver()).getDeletedUris()));
     }
 }

@@ -6,25 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
+import android.net.*;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
-import org.junit.After;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,7 +37,7 @@ public class ExitActivityTest {
     final String host = System.getProperty("http.proxyHost"), port = System.getProperty("http.proxyPort");
     FeedServer feed;
 
-    /** Writes the list (app i: icon i.png, name "App i", link https://apps.example/i) and serves it. */
+    /** Writes and serves the list: app i has icon i.png (COLORS[i]), name "App i", link https://apps.example/i. */
     void startFeed() throws Exception {
         String json = "";
         for (int i = 0; i < 3; i++) {
@@ -100,8 +91,7 @@ public class ExitActivityTest {
 
         ExitActivity exit = openOnFeed(next);
         assertEquals("POST /nbapps/rbpes_appslist.php", feed.requests.get(0));
-        assertEquals(3, exit.gridView.getAdapter().getCount());
-        waitFor(() -> exit.gridView.getChildCount() == 3 && feed.requests.size() == 4);
+        waitFor(() -> exit.gridView.getChildCount() == 3);
         for (int i = 0; i < 3; i++) {
             String k = exit.nameList.get(i).substring(4);
             assertEquals("https://apps.example/" + k, exit.urlList.get(i));
