@@ -28,10 +28,6 @@ public class RecyclerView extends FrameLayout {
         public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
-
-        public final int getAdapterPosition() {
-            return position;
-        }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -43,18 +39,10 @@ public class RecyclerView extends FrameLayout {
 
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         public final void notifyDataSetChanged() {
             if (owner != null) {
                 owner.bindAll();
             }
-        }
-
-        public final void notifyItemChanged(int position) {
-            notifyDataSetChanged();
         }
     }
 
@@ -73,7 +61,6 @@ public class RecyclerView extends FrameLayout {
     private final LinearLayout items;
     private final List<OnItemTouchListener> touchListeners = new ArrayList<>();
     private Adapter adapter;
-    private LayoutManager layoutManager;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -85,7 +72,6 @@ public class RecyclerView extends FrameLayout {
     }
 
     public void setLayoutManager(LayoutManager layout) {
-        layoutManager = layout;
         removeAllViews();
         boolean horizontal = layout.orientation() == LinearLayout.HORIZONTAL;
         items.setOrientation(horizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
@@ -94,25 +80,17 @@ public class RecyclerView extends FrameLayout {
         addView(scroller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         adapter.owner = this;
         bindAll();
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
     @SuppressWarnings("unchecked")
     void bindAll() {
         items.removeAllViews();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            ViewHolder holder = adapter.onCreateViewHolder(items, adapter.getItemViewType(i));
+            ViewHolder holder = adapter.onCreateViewHolder(items, 0);
             holder.position = i;
             holder.itemView.setTag(Integer.MIN_VALUE, holder);
             adapter.onBindViewHolder(holder, i);
@@ -148,10 +126,6 @@ public class RecyclerView extends FrameLayout {
     public int getChildAdapterPosition(View child) {
         Object holder = child.getTag(Integer.MIN_VALUE);
         return holder instanceof ViewHolder ? ((ViewHolder) holder).position : -1;
-    }
-
-    public int getChildLayoutPosition(View child) {
-        return getChildAdapterPosition(child);
     }
 
     @Override

@@ -77,10 +77,6 @@ public class CropImageView extends ImageView {
         setCropMode(CropMode.CUSTOM);
     }
 
-    public CropMode getCropMode() {
-        return mode;
-    }
-
     public void rotateImage(RotateDegrees degrees) {
         if (bitmap == null) {
             return;

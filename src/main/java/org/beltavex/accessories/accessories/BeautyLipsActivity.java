@@ -119,11 +119,24 @@ public class BeautyLipsActivity extends AppCompatActivity {
         return MakeupView.lipColors;
     }
 
-    public class LipColorTask extends AsyncTask<Void, Void, Void> {
+    /** Redraws the makeup view off the main thread, then shows it. */
+    public abstract class MakeupTask extends AsyncTask<Void, Void, Void> {
         public MakeupView view;
 
-        public LipColorTask(MakeupView view) {
+        public MakeupTask(MakeupView view) {
             this.view = view;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            this.view.invalidate();
+        }
+    }
+
+    public class LipColorTask extends MakeupTask {
+
+        public LipColorTask(MakeupView view) {
+            super(view);
         }
 
         @Override
@@ -132,18 +145,12 @@ public class BeautyLipsActivity extends AppCompatActivity {
             this.view.paintAreas(MakeupView.lipColors[colorIndex], intensity, 0.03f, groupOnePoints);
             return null;
         }
-
-        @Override
-        public void onPostExecute(Void result) {
-            this.view.invalidate();
-        }
     }
 
-    public class BlushTask extends AsyncTask<Void, Void, Void> {
-        public MakeupView view;
+    public class BlushTask extends MakeupTask {
 
         public BlushTask(MakeupView view) {
-            this.view = view;
+            super(view);
         }
 
         @Override
@@ -152,18 +159,12 @@ public class BeautyLipsActivity extends AppCompatActivity {
             this.view.paintAreas(MakeupView.blushColors[colorIndex], intensity, 0.25f, groupTwoPoints, groupThreePoints);
             return null;
         }
-
-        @Override
-        public void onPostExecute(Void result) {
-            this.view.invalidate();
-        }
     }
 
-    public class FoundationTask extends AsyncTask<Void, Void, Void> {
-        public MakeupView view;
+    public class FoundationTask extends MakeupTask {
 
         public FoundationTask(MakeupView view) {
-            this.view = view;
+            super(view);
         }
 
         @Override
@@ -172,11 +173,6 @@ public class BeautyLipsActivity extends AppCompatActivity {
             this.view.evenArea(MakeupView.foundationColors[colorIndex], intensity, groupFourPoints, leftEyePoints,
                     rightEyePoints, groupOnePoints);
             return null;
-        }
-
-        @Override
-        public void onPostExecute(Void result) {
-            this.view.invalidate();
         }
     }
 }

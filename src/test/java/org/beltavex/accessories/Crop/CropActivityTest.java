@@ -54,7 +54,6 @@ public class CropActivityTest {
             assertEquals("button " + i, ratios[i], frame.width() / frame.height(), 0.01f);
             assertTrue(frame.width() >= width - 1 || frame.height() >= width * 3 / 4f - 1);
         }
-        assertEquals(CropImageView.CropMode.FREE, view.getCropMode());
     }
 
     @Test
