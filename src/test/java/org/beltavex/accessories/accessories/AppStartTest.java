@@ -1,6 +1,7 @@
 package org.beltavex.accessories.accessories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import app.ui.VolleyHolder;
+import feed.FeedServer;
+import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
 
 /**
  * The start, as Android runs it: the launcher intent opens the splash, which hands over to the main
@@ -50,7 +56,48 @@ public class AppStartTest {
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         assertEquals(MainActivity.class, shown.getClass());
         System.out.println("Activity shown: " + shown.getClass().getName());
+        writeWindowPicture(shown);
+    }
 
+    /**
+     * Back on the main screen opens the exit screen with the feed's apps. The feed is the one that the
+     * JVM's http.proxyHost/http.proxyPort point at (README); without them, stubs/feed/apps.json served here.
+     */
+    @Test
+    public void backOnMainShowsExitScreenWithFeedApps() throws Exception {
+        FeedServer own = null;
+        if (System.getProperty("http.proxyHost") == null) {
+            own = new FeedServer(new File("stubs/feed/apps.json"), 0);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(own.port()));
+        }
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.onBackPressed();
+            ExitActivity exit = Robolectric.buildActivity(ExitActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            ExitActivityTest.waitFor(() -> exit.gridView.getAdapter() != null
+                    && exit.gridView.getChildCount() == exit.nameList.size());
+            ExitActivityTest.waitFor(() -> {
+                for (int i = 0; i < exit.gridView.getChildCount(); i++) {
+                    if (((ImageView) exit.gridView.getChildAt(i).findViewById(R.id.iv_app_icon)).getDrawable() == null) return false;
+                }
+                return true;
+            });
+            assertFalse(exit.nameList.isEmpty());
+            System.out.println("Activity shown: " + exit.getClass().getName() + ", apps: " + exit.nameList);
+            writeWindowPicture(exit);
+        } finally {
+            VolleyHolder.instance = null;
+            if (own != null) {
+                own.stop();
+                System.clearProperty("http.proxyHost");
+                System.clearProperty("http.proxyPort");
+            }
+        }
+    }
+
+    static void writeWindowPicture(Activity shown) throws Exception {
         View window = shown.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(picture));
