@@ -2,7 +2,7 @@
  * Small working replacement for androidx.core's FileProvider, which no registry here serves. It reads
  * the provider's paths file (meta-data android.support.FILE_PROVIDER_PATHS), builds
  * content://authority/name/relative-path URIs for files under a configured root and refuses any
- * other file. As a provider it serves nothing: the app only asks it for URIs.
+ * other file. As a provider it opens such a URI's file read-only for the app that receives it.
  */
 package androidx.core.content;
 
@@ -14,11 +14,13 @@ import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.Environment;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -80,6 +82,17 @@ public class FileProvider extends ContentProvider {
             throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
         }
         return roots;
+    }
+
+    /** Opens the file behind a URI that getUriForFile built, read-only, as the receiving app reads it. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        String[] parts = uri.getEncodedPath().substring(1).split("/", 2);
+        File root = roots(getContext(), uri.getAuthority()).get(Uri.decode(parts[0]));
+        if (root == null || parts.length < 2) {
+            throw new FileNotFoundException("No root for " + uri);
+        }
+        return ParcelFileDescriptor.open(new File(root, Uri.decode(parts[1])), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

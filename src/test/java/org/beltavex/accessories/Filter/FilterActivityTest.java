@@ -35,25 +35,36 @@ public class FilterActivityTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
+    /** Each corner of the picture is the colour given (within what JPEG keeps). */
+    private static void assertCorners(int color, Bitmap bitmap, int tolerance) {
+        int w = bitmap.getWidth() - 1, h = bitmap.getHeight() - 1;
+        for (int[] p : new int[][]{{0, 0}, {w, 0}, {0, h}, {w, h}}) {
+            int pixel = bitmap.getPixel(p[0], p[1]);
+            assertEquals(Color.red(color), Color.red(pixel), tolerance);
+            assertEquals(Color.green(color), Color.green(pixel), tolerance);
+            assertEquals(Color.blue(color), Color.blue(pixel), tolerance);
+        }
+    }
+
     @Test
     public void effectThenTextThenSaveForTheShareScreen() throws Exception {
-        File photo = Pictures.save(Pictures.plain(300, 200, Color.rgb(200, 40, 40)),
+        File photo = Pictures.save(Pictures.face(480, 640),
                 new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png"));
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class,
                 new Intent().putExtra("imagePath", photo.getPath())).setup().get();
-        assertEquals(Color.rgb(200, 40, 40), centre(((BitmapDrawable) filter.imageView.getDrawable()).getBitmap()));
+        assertCorners(Pictures.BACKGROUND, ((BitmapDrawable) filter.imageView.getDrawable()).getBitmap(), 0);
 
-        // Effects: the screen it opens captures the grey picture into BitmapCache.
+        // Effects: the screen it opens captures the sepia picture into BitmapCache, corner to corner.
         filter.findViewById(R.id.btn_effect).performClick();
         Intent effect = shadowOf(filter).getNextStartedActivity();
         assertEquals(EffectActivity.class.getName(), effect.getComponent().getClassName());
         EffectActivity effects = Robolectric.buildActivity(EffectActivity.class, effect).setup().get();
-        EffectActivityTest.tap(effects, FilterType.GRAYSCALE.ordinal());
+        EffectActivityTest.tap(effects, FilterType.SEPIA.ordinal() + 1);
         effects.doneButton.performClick();
-        EffectActivityTest.capture();
+        int sepia = Color.rgb(88, 79, 61); // the sepia matrix on BACKGROUND (40, 60, 140)
+        assertCorners(sepia, EffectActivityTest.capture(), 2);
         shadowOf(filter).receiveResult(effect, Activity.RESULT_CANCELED, null);
-        int grey = centre(((BitmapDrawable) filter.imageView.getDrawable()).getBitmap());
-        assertEquals(Color.red(grey), Color.green(grey), 2);
+        assertCorners(sepia, filter.bitmap, 2);
 
         // Text: its result bitmap goes in the middle of the picture.
         filter.findViewById(R.id.btn_text).performClick();
@@ -62,14 +73,15 @@ public class FilterActivityTest {
         TextEffectActivity.resultBitmap = Pictures.plain(20, 10, Color.BLUE);
         shadowOf(filter).receiveResult(text, Activity.RESULT_OK, null);
         assertEquals(Color.BLUE, centre(filter.bitmap));
-        assertEquals(grey, filter.bitmap.getPixel(2, 2));
 
         filter.findViewById(R.id.btn_save).performClick();
         File saved = new File(RateDialog.savedPath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Beauty Plus"), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".jpg"));
-        int savedCentre = centre(BitmapFactory.decodeFile(saved.getPath()));
+        Bitmap written = BitmapFactory.decodeFile(saved.getPath());
+        int savedCentre = centre(written);
         assertTrue(Color.blue(savedCentre) > 200 && Color.red(savedCentre) < 50);
+        assertCorners(sepia, written, 6);
         assertEquals(SaveShareActivity.class.getName(),
                 shadowOf(filter).getNextStartedActivity().getComponent().getClassName());
     }

@@ -14,6 +14,8 @@ import android.os.Environment;
 import app.rate.RateDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.beltavex.accessories.Filter.FilterActivity;
 import org.beltavex.accessories.accessories.MainActivity;
@@ -40,7 +42,7 @@ public class SaveShareActivityTest {
     }
 
     @Test
-    public void previewSharesSetsWallpaperAndNavigates() {
+    public void previewSharesSetsWallpaperAndNavigates() throws Exception {
         assertEquals(120, ((BitmapDrawable) share.finalImage.getDrawable()).getBitmap().getWidth());
 
         share.findViewById(R.id.ll_whatsapp).performClick();
@@ -51,6 +53,10 @@ public class SaveShareActivityTest {
         assertEquals(Uri.parse("content://royal.BeautyPhoto.BeautyCamera.BeautyPlus.provider/external_files/Beauty%20Plus/shot.jpg"),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=royal.BeautyPhoto.BeautyCamera.BeautyPlus"));
+        // the app that receives the share reads the saved file through the URI
+        try (InputStream in = share.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(Files.readAllBytes(new File(RateDialog.savedPath).toPath()), in.readAllBytes());
+        }
 
         share.findViewById(R.id.ll_set_wall).performClick();
         assertEquals("Wallpaper set!", ShadowToast.getTextOfLatestToast());

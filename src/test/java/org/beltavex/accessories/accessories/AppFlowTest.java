@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -76,6 +79,15 @@ public class AppFlowTest {
         Intent edited = shadowOf(eyes).getResultIntent();
         shadowOf(hub).receiveResult(toEyes, shadowOf(eyes).getResultCode(), edited);
         assertEquals(edited.getData().getPath(), hub.imagePath);
+        // the hub shows the returned picture: its own size, the irises recoloured
+        Bitmap returned = BitmapFactory.decodeFile(hub.imagePath), before = BitmapFactory.decodeFile(cropped);
+        assertTrue(hub.bitmap.sameAs(returned));
+        float x = 0, y = 0;
+        for (int i = 36; i < 42; i++) {
+            x += BeautyActivity.landmarkPoints.get(i).point.x / 6;
+            y += BeautyActivity.landmarkPoints.get(i).point.y / 6;
+        }
+        assertTrue(Color.blue(hub.bitmap.getPixel((int) x, (int) y)) > Color.blue(before.getPixel((int) x, (int) y)) + 30);
         assertNotEquals(cropped, hub.imagePath);
 
         click(hub, R.id.iv_done);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -117,8 +118,7 @@ public class BeautyActivityTest {
 
         shadowOf(activity).receiveResult(request, 100, new Intent().setData(Uri.fromFile(edited)));
         Bitmap shown = activity.bitmap;
-        // Robolectric's MediaStore.Images.Media.getBitmap gives a stand-in bitmap, not the file's pixels.
-        assertTrue(shown != null && shown != before);
+        assertTrue(shown.sameAs(BitmapFactory.decodeFile(edited.getPath())));
         assertTrue(before.isRecycled());
         assertSame(shown, ((BitmapDrawable) activity.mainBitmapView.getDrawable()).getBitmap());
         assertEquals(edited.getPath(), activity.imagePath);
