@@ -22,7 +22,7 @@ public class ShareScanListener implements MediaScannerConnection.OnScanCompleted
     public void onScanCompleted(String path, Uri uri) {
 
         Intent sharingIntent = new Intent("android.intent.action.SEND");
-        sharingIntent.setType("video/*");
+        sharingIntent.setType("image/*");
         sharingIntent.putExtra("android.intent.extra.TEXT", shareText);
         sharingIntent.putExtra("android.intent.extra.STREAM", uri);
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the shared URI.

@@ -201,6 +201,7 @@ public class CropActivity extends AppCompatActivity {
 					break;
 
 				case R.id.iv_back:
+					onBackPressed();
 					break;
 				case R.id.buttonRotateLeft:
 					cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);

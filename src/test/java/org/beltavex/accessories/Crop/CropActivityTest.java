@@ -71,6 +71,13 @@ public class CropActivityTest {
     }
 
     @Test
+    public void backArrowClosesTheScreen() throws Exception {
+        CropActivity activity = open(400, 300);
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void doneCropsFitsTheScreenSavesAndOpensTheHub() throws Exception {
         CropActivity activity = open(300, 1000);
         MainActivity.defaultCropRequested = true;

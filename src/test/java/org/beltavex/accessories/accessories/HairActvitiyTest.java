@@ -119,19 +119,52 @@ public class HairActvitiyTest {
     }
 
     @Test
-    public void doneReturnsCapturedPhotoWithStickers() throws Exception {
-        HairActvitiy activity = start("Necklace");
-        activity.stickerGrid.performItemClick(null, 11, 11);
-        activity.findViewById(R.id.iv_done).performClick();
-
+    public void doneReturnsThePhotoWithItsStickersAndNoBands() throws Exception {
+        int[] corners = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+        Bitmap photo = Pictures.face(360, 480);
+        Canvas canvas = new Canvas(photo);
+        for (int i = 0; i < 4; i++) {
+            canvas.clipRect(i % 2 * 340, i / 2 * 460, i % 2 * 340 + 20, i / 2 * 460 + 20, android.graphics.Region.Op.REPLACE);
+            canvas.drawColor(corners[i]);
+        }
         File saved = new File(StoragePaths.tempFolder, "temp.png");
+        File first = Pictures.save(photo, new File(RuntimeEnvironment.getApplication().getFilesDir(), "face.png"));
+        HairActvitiy activity = pass(first, "Hair", 2, 0);
         assertTrue(activity.isFinishing());
         assertEquals(500, shadowOf(activity).getResultCode());
         assertEquals(saved.getPath(), shadowOf(activity).getResultIntent().getData().getPath());
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(0.75f, picture.getWidth() / (float) picture.getHeight(), 0.01f);
+        int w = picture.getWidth() - 1, h = picture.getHeight() - 1;
+        int[][] at = {{0, 0}, {w, 0}, {0, h}, {w, h}};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(corners[i], picture.getPixel(at[i][0], at[i][1]));
+        }
         int cx = picture.getWidth() / 2, cy = picture.getHeight() / 2;
-        assertEquals(colourOf(R.drawable.nek_12), picture.getPixel(cx, cy));
+        assertEquals(colourOf(R.drawable.hair_3), picture.getPixel(cx, cy));
         // frames hidden: the sticker's left-top corner shows the photo, not the delete icon
-        assertEquals(PHOTO, picture.getPixel(cx - 32, cy - 32));
+        assertEquals(Pictures.SKIN, picture.getPixel(cx - 32, cy - 32));
+
+        // a second pass on the result: the hat, dragged below the hair, joins it in the same picture
+        pass(saved, "Hat", 3, 80);
+        picture = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(w + 1, picture.getWidth());
+        assertEquals(colourOf(R.drawable.hair_3), picture.getPixel(cx, cy));
+        assertEquals(colourOf(R.drawable.hat_4), picture.getPixel(cx, cy + 80));
+    }
+
+    /** Opens the screen on the file, adds sticker item, drags it down by dy, and taps Done. */
+    private static HairActvitiy pass(File file, String cat, int item, float dy) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HairActvitiy.class)
+                .putExtra("imagePath", file.getPath()).putExtra("Cat", cat);
+        HairActvitiy activity = Robolectric.buildActivity(HairActvitiy.class, intent).setup().get();
+        activity.stickerGrid.performItemClick(null, item, item);
+        StickerView view = activity.stickerView;
+        float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
+        touch(view, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(view, MotionEvent.ACTION_MOVE, cx, cy + dy);
+        touch(view, MotionEvent.ACTION_UP, cx, cy + dy);
+        activity.findViewById(R.id.iv_done).performClick();
+        return activity;
     }
 }
