@@ -76,9 +76,8 @@ public class AppStartTest {
             main.onBackPressed();
             ExitActivity exit = Robolectric.buildActivity(ExitActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup().get();
-            ExitActivityTest.waitFor(() -> exit.gridView.getAdapter() != null
-                    && exit.gridView.getChildCount() == exit.nameList.size());
             ExitActivityTest.waitFor(() -> {
+                if (exit.gridView.getAdapter() == null || exit.gridView.getChildCount() != exit.nameList.size()) return false;
                 for (int i = 0; i < exit.gridView.getChildCount(); i++) {
                     if (((ImageView) exit.gridView.getChildAt(i).findViewById(R.id.iv_app_icon)).getDrawable() == null) return false;
                 }

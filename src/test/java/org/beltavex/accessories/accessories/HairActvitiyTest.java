@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -123,9 +124,10 @@ public class HairActvitiyTest {
         int[] corners = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
         Bitmap photo = Pictures.face(360, 480);
         Canvas canvas = new Canvas(photo);
+        Paint paint = new Paint();
         for (int i = 0; i < 4; i++) {
-            canvas.clipRect(i % 2 * 340, i / 2 * 460, i % 2 * 340 + 20, i / 2 * 460 + 20, android.graphics.Region.Op.REPLACE);
-            canvas.drawColor(corners[i]);
+            paint.setColor(corners[i]);
+            canvas.drawRect(i % 2 * 340, i / 2 * 460, i % 2 * 340 + 20, i / 2 * 460 + 20, paint);
         }
         File saved = new File(StoragePaths.tempFolder, "temp.png");
         File first = Pictures.save(photo, new File(RuntimeEnvironment.getApplication().getFilesDir(), "face.png"));
