@@ -54,6 +54,7 @@ import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
 public class BeautyActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * These three statics get fresh instances in every onCreate and are filled by FaceDetectTask.
+     * Each task adds its landmarks to the list that was current when it was made.
      */
     public static List<LandmarkPoint> landmarkPoints = null;
     public static int[] faceCoords = null;
@@ -81,6 +82,7 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
     public class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 
         public ProgressDialog progressDialog;
+        public List<LandmarkPoint> facePoints = BeautyActivity.landmarkPoints;
 
         public FaceDetectTask() {
             this.progressDialog = new ProgressDialog(BeautyActivity.this);
@@ -122,13 +124,13 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
                     while (j != ret.getFaceLandmarks().size()) {
                         PointF eventCenter = new PointF();
                         eventCenter.set(PointStore.points.get(j).x, PointStore.points.get(j).y);
-                        BeautyActivity.landmarkPoints.add(new LandmarkPoint(eventCenter, j));
+                        this.facePoints.add(new LandmarkPoint(eventCenter, j));
                         j++;
                     }
                 }
                 // This also runs when detect finds no face. FaceRegions then gets an empty list
                 // and the all-zero coordinates set in onCreate.
-                FaceRegions foundationHelper = new FaceRegions(BeautyActivity.landmarkPoints, BeautyActivity.faceCoords);
+                FaceRegions foundationHelper = new FaceRegions(this.facePoints, BeautyActivity.faceCoords);
                 BeautyActivity.this.groupOnePoints = foundationHelper.getGroupOnePoints();
                 BeautyActivity.this.groupTwoPoints = foundationHelper.getGroupTwoPoints();
                 BeautyActivity.this.groupThreePoints = foundationHelper.getGroupThreePoints();
@@ -146,7 +148,7 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // This can run after NoFaceRunnable has already dismissed the dialog.
+            // This can run after NoFaceRunnable or onDestroy has already dismissed the dialog.
             this.progressDialog.dismiss();
         }
 
@@ -192,6 +194,7 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
     public TextView titleText;
     public ImageView mainBitmapView, doneButton;
     public LinearLayout eyeLayout, hairLayout, headbandLayout, necklaceLayout, hatLayout, colorLayout, blushLayout, blurLayout, whitenLayout, foundationLayout;
+    public FaceDetectTask faceDetectTask;
     public TextView eyeLabel, colorLabel, blushLabel, blurLabel, whitenLabel, foundationLabel;
     public ImageView eyeIcon, colorIcon, blushIcon, blurIcon, whitenIcon, foundationIcon;
 
@@ -254,7 +257,7 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
         foundationLayout.setOnClickListener(this);
 
         // Started only after bitmap is assigned, because the task detects on this.bitmap.
-        new FaceDetectTask().execute(new Void[0]);
+        (faceDetectTask = new FaceDetectTask()).execute(new Void[0]);
         doneButton.setOnClickListener(new BeautyFilterClickListener(this));
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 
@@ -273,9 +276,10 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
         BackPressHelper.handle();
         try {
             landmarkPoints.clear();
-            // The recycled bitmap is also dropped, so later code sees null rather than a recycled
-            // bitmap.
+            // The recycled bitmap is also dropped, and the view lets go of it first, so later code
+            // and later draws see null rather than a recycled bitmap.
             if ((this.bitmap != null) && (!this.bitmap.isRecycled())) {
+                this.mainBitmapView.setImageBitmap(null);
                 this.bitmap.recycle();
                 this.bitmap = null;
                 System.gc();
@@ -292,6 +296,13 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
         startActivity(new Intent(BeautyActivity.this, MainActivity.class));
     }
 
+    @Override
+    public void onDestroy() {
+        // The detection dialog belongs to this window, so it closes with it.
+        faceDetectTask.progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     // Removes each file's MediaStore entry, or deletes the file directly when it is not indexed.
     public void deleteRecursively(File fileOrDirectory) {
         sdkVersion = Build.VERSION.SDK_INT;
@@ -306,16 +317,17 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
                 ContentResolver cr = getContentResolver();
                 // Looks up the image by the _data column. An indexed file is removed through its
                 // content URI, which deletes the row and the file.
-                Cursor c = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data = ?", selectionArgs, null);
-                if (c.moveToFirst()) {
-                    cr.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(c.getColumnIndexOrThrow("_id"))), null, null);
-                } else {
-                    new File(filePath).delete();
-                    // A file with no MediaStore row is deleted directly, and MediaUpdater is told
-                    // about the path.
-                    new MediaUpdater().update(this, filePath, sdkVersion);
+                // A null cursor (no media store) counts as no row; the cursor is closed either way.
+                try (Cursor c = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data = ?", selectionArgs, null)) {
+                    if (c != null && c.moveToFirst()) {
+                        cr.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(c.getColumnIndexOrThrow("_id"))), null, null);
+                    } else {
+                        new File(filePath).delete();
+                        // A file with no MediaStore row is deleted directly, and MediaUpdater is told
+                        // about the path.
+                        new MediaUpdater().update(this, filePath, sdkVersion);
+                    }
                 }
-                c.close();
             }
         }
         fileOrDirectory.delete();
@@ -475,6 +487,8 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 os.close();
+                // A partly written model is removed, so the next run copies it again.
+                new File(this.shapeModelPath).delete();
             } catch (Throwable th) {
                 th.printStackTrace();
             }

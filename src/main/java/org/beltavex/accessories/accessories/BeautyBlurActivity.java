@@ -231,8 +231,7 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
 						e.printStackTrace();
                     }
                     
-                    try {
-                    	final FileOutputStream outputStream = new FileOutputStream(file);
+                    try (final FileOutputStream outputStream = new FileOutputStream(file)) {
                     	final BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream);
                         bufferedOutputStream.flush();
@@ -242,6 +241,8 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
                         		new BlurScanListener(BeautyBlurActivity.this));
                     } catch (Exception e2) {
 						e2.printStackTrace();
+						// No partial file is left to be returned as the result.
+						file.delete();
                     }
                     
                     BeautyBlurActivity.this.imagePath = BeautyBlurActivity.this.imagePath;

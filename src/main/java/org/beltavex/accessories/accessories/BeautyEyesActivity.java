@@ -285,8 +285,8 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                     int h = facesRect[(i * 4) + 3] - facesRect[(i * 4) + 1];
                     if (w * h > maxSquare) {
                         BeautyEyesActivity.this.eyeRect[0] = Math.max(0, facesRect[i * 4]);
-                        BeautyEyesActivity.this.eyeRect[1] = Math.min(facesRect[(i * 4) + 1], BeautyEyesActivity.this.sourceBitmap.getWidth());
-                        BeautyEyesActivity.this.eyeRect[2] = Math.max(0, facesRect[(i * 4) + 2]);
+                        BeautyEyesActivity.this.eyeRect[1] = Math.max(0, facesRect[(i * 4) + 1]);
+                        BeautyEyesActivity.this.eyeRect[2] = Math.min(facesRect[(i * 4) + 2], BeautyEyesActivity.this.sourceBitmap.getWidth());
                         BeautyEyesActivity.this.eyeRect[3] = Math.min(facesRect[(i * 4) + 3], BeautyEyesActivity.this.sourceBitmap.getHeight());
                         maxSquare = w * h;
                     }
@@ -741,6 +741,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                     // returns to the main tool row. Pressing close while the main row shows leaves
                     // the screen without a result.
                     this.eyeView.displayCanvas.drawBitmap(this.eyeView.originalBitmap, 0.0f, 0.0f, null);
+                    this.eyeView.invalidate();
                     bottomLayout.setVisibility(View.INVISIBLE);
                     bottomMainLayout.setVisibility(View.VISIBLE);
                     bottomMainLayout.startAnimation(upperAnim);

@@ -42,6 +42,7 @@ public class ExitActivity extends AppCompatActivity {
     public ArrayList<String> hairList;
     public ArrayList<String> nameList;
     public ArrayList<String> urlList;
+    public RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,8 +71,8 @@ public class ExitActivity extends AppCompatActivity {
 
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, req, (JSONObject) null, new ExitLoadCallback(this, ringProgressDialog), new ExitErrorCallback(this, ringProgressDialog));
             // Each onCreate builds its own queue with a 5 * 1024 * 1024 = 5,242,880 byte disk
-            // cache under cacheDir/volley.
-            RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley"), 5 * 1024 * 1024), new BasicNetwork(new HurlStack()));
+            // cache under cacheDir/volley; onDestroy stops it.
+            requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley"), 5 * 1024 * 1024), new BasicNetwork(new HurlStack()));
             requestQueue.start();
             requestQueue.add(request);
 
@@ -96,6 +97,14 @@ public class ExitActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -271,16 +271,17 @@ public int resultCode = 500;
             e1.printStackTrace();
         }
 
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tempFile));
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
+            BufferedOutputStream bos = new BufferedOutputStream(out);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
             bos.close();
-            // The scan runs only after the stream is closed, so it sees the complete file. Errors
-            // are only printed.
+            // The scan runs only after the stream is closed, so it sees the complete file. On an
+            // error the file is removed, so callToImage returns no result.
             MediaScannerConnection.scanFile(this, new String[]{tempFile.toString()}, null, new ScanListener(this));
         } catch (Exception e) {
             e.printStackTrace();
+            tempFile.delete();
         }
     }
 }

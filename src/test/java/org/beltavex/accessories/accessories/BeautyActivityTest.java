@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -14,9 +15,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -26,6 +29,7 @@ import app.ui.PointStore;
 import java.io.File;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.concurrent.CountDownLatch;
 import org.beltavex.accessories.Filter.FilterActivity;
 import org.beltavex.accessories.accessories.BeautyActivity.MakeupType;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -144,6 +149,32 @@ public class BeautyActivityTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(picture.getPath()));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingWhileDetectionRunsClosesTheDialogAndDrawsNoRecycledPicture() throws Exception {
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        try {
+            RateDialog.savedPath = save(Pictures.face(320, 400), "crop.png").getPath();
+            ActivityController<BeautyActivity> controller = Robolectric.buildActivity(BeautyActivity.class).setup();
+            BeautyActivity activity = controller.get();
+            Dialog detecting = ShadowDialog.getLatestDialog();
+            assertTrue(detecting.isShowing());
+            activity.onBackPressed();
+            // the window may draw the photo again before the screen is gone
+            activity.mainBitmapView.draw(new Canvas(Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888)));
+            controller.pause().stop().destroy();
+            assertFalse(detecting.isShowing());
+        } finally {
+            hold.countDown();
+        }
     }
 
     /** A media store that has a row (id 7) for every file asked about. */
