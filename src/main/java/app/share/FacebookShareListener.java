@@ -46,7 +46,8 @@ public class FacebookShareListener implements View.OnClickListener {
         // FLAG_GRANT_READ_URI_PERMISSION
         intent.addFlags(1);
         try {
-            activity.startActivity(Intent.createChooser(intent, "Share image using:"));
+            // Started directly, so a missing app throws instead of opening an empty chooser.
+            activity.startActivity(intent);
         }
         catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "Facebook have not been installed.", 0).show();

@@ -61,8 +61,8 @@ public class WhiteSaveListener implements View.OnClickListener {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    try {
-                        BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(activity.tempFile));
+                    try (FileOutputStream out = new FileOutputStream(activity.tempFile)) {
+                        BufferedOutputStream stream = new BufferedOutputStream(out);
                         // PNG is lossless and ignores the quality argument, so 100 only matters if
                         // the format changes.
                         result.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -71,6 +71,8 @@ public class WhiteSaveListener implements View.OnClickListener {
                         MediaScannerConnection.scanFile(activity, new String[]{activity.tempFile.toString()}, null, new WhiteScanListener(activity));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // No partial file is left to be returned as the result.
+                        activity.tempFile.delete();
                     }
                     activity.tempPath = activity.tempPath;
                 }

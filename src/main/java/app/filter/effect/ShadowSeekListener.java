@@ -23,7 +23,7 @@ public class ShadowSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        float p = progress / 2;
+        float p = progress / 2f;
         // Only user drags change anything; programmatic progress changes are ignored.
         if (fromUser) {
             activity.isDragging = true;

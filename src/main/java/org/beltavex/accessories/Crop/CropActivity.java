@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -80,7 +81,7 @@ public class CropActivity extends AppCompatActivity {
 				case R.id.iv_done:
 
 					// The flag is cleared before the work, so a second tap on done does not run
-					// this flow again.
+					// this flow again unless the save failed.
 					if (MainActivity.defaultCropRequested){
 						MainActivity.defaultCropRequested = false;
 
@@ -140,8 +141,13 @@ public class CropActivity extends AppCompatActivity {
 
 							}
 						}
-						// Only this flow writes a file and sets savedPath.
-						saveImageInCache(RateDialog.croppedImage);
+						// Only this flow writes a file and sets savedPath. If the write fails, the
+						// hub is not opened and Done can be tapped again.
+						if (!saveImageInCache(RateDialog.croppedImage)) {
+							MainActivity.defaultCropRequested = true;
+							Toast.makeText(CropActivity.this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+							break;
+						}
 
 
 
@@ -249,8 +255,9 @@ public class CropActivity extends AppCompatActivity {
 		}
 	};
 
-	// Writes the image as a timestamped JPEG to external storage and asks the media scanner to index it
-	private void saveImageInCache(Bitmap image) {
+	// Writes the image as a timestamped JPEG to external storage and asks the media scanner to index it.
+	// Returns false when the write fails.
+	private boolean saveImageInCache(Bitmap image) {
 		Log.v("TAG", "saveImageInCache is called");
 		File externalStorageDirectory = Environment.getExternalStorageDirectory();
 		String absolutePath = externalStorageDirectory.getAbsolutePath();
@@ -263,11 +270,11 @@ public class CropActivity extends AppCompatActivity {
 		File file = new File(dir, fileName);
 		file.renameTo(file);
 		String cacheUri = "file://" + externalStorageDirectory.getAbsolutePath() + "/Beauty Plus1/" + fileName;
-		// The path is recorded before writing, so it names the file even if the write below fails.
+		// The path is recorded before writing, so it names the file even if the write below fails;
+		// the caller then stays on this screen.
 		RateDialog.savedPath = externalStorageDirectory.getAbsolutePath() + "/Beauty Plus1/" + fileName;
 		Log.d("cache uri=", cacheUri);
-		try {
-			FileOutputStream stream = new FileOutputStream(file);
+		try (FileOutputStream stream = new FileOutputStream(file)) {
 			// Quality 100 gives the largest JPEG with the least loss.
 			image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			stream.flush();
@@ -276,9 +283,10 @@ public class CropActivity extends AppCompatActivity {
 			// it is indexed.
 			sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
 					Uri.fromFile(file)));
+			return true;
 		} catch (Exception e) {
-			// Failures are only logged. The caller goes on to BeautyActivity either way.
 			e.printStackTrace();
+			return false;
 		}
 	}
 

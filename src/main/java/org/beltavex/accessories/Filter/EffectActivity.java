@@ -139,9 +139,8 @@ public class EffectActivity extends AppCompatActivity {
 
         String filePath = "filter/thumbs/thumbs.zip";
 
-        try {
-            InputStream inputStream = getResources().getAssets().open(filePath);
-            ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+        try (InputStream inputStream = getResources().getAssets().open(filePath);
+             ZipInputStream zipInputStream = new ZipInputStream(inputStream)) {
             ZipEntry zipEntry = null;
             // Entries already on disk are skipped, so repeat launches only extract missing files.
             // An IOException on any entry ends the whole loop, and files written so far stay.
@@ -158,17 +157,18 @@ public class EffectActivity extends AppCompatActivity {
                     if(file.exists()) {
                         continue;
                     }
-                    OutputStream outputStream = new FileOutputStream(file);
+                    try (OutputStream outputStream = new FileOutputStream(file)) {
 
-                    byte[] buffer = new byte[1024];
-                    int length = 0;
+                        byte[] buffer = new byte[1024];
+                        int length = 0;
 
-                    // read returns -1 at the end of the current entry, which ends this copy.
-                    while ((length = zipInputStream.read(buffer)) > 0) {
-                        outputStream.write(buffer, 0, length);
+                        // read returns -1 at the end of the current entry, which ends this copy.
+                        while ((length = zipInputStream.read(buffer)) > 0) {
+                            outputStream.write(buffer, 0, length);
+                        }
+                        zipInputStream.closeEntry();
+                        outputStream.close();
                     }
-                    zipInputStream.closeEntry();
-                    outputStream.close();
                 }
             }
             zipInputStream.close();
@@ -265,15 +265,17 @@ public class EffectActivity extends AppCompatActivity {
                     BitmapCache.getInstance().bitmap = copiedBitmap;
 
                 } else {
-                    Toast toast = Toast.makeText(EffectActivity.this,
-                            "Failed to copyPixels: " + copyResult, Toast.LENGTH_LONG);
-                    toast.show();
+                    // Shown from the main thread, as this thread quits right after.
+                    runOnUiThread(() -> Toast.makeText(EffectActivity.this,
+                            "Failed to copyPixels: " + copyResult, Toast.LENGTH_LONG).show());
                 }
                 // The thread quits in both branches, so each capture's thread ends after its
                 // single callback.
                 handlerThread.quitSafely();
             }, new Handler(handlerThread.getLooper()));
         }else{
+            // The GL read path needs no handler thread.
+            handlerThread.quitSafely();
             cameraView.queueEvent(new Runnable() {
                 @Override
                 public void run() {

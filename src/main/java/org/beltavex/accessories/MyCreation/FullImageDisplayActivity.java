@@ -102,19 +102,20 @@ public class FullImageDisplayActivity extends AppCompatActivity {
                 shareIntent.setPackage("com.whatsapp");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Beauty Plus" + " Created By : "
                         + "https://play.google.com/store/apps/details?id=" + getPackageName());
-                // Below API 24 the raw path is sent. From 24 on, a file URI leaving the app throws
+                // Below API 24 a file URI is sent. From 24 on, a file URI leaving the app throws
                 // FileUriExposedException for apps targeting 24 or later, so the content URI is
                 // used.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
                 } else {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 }
                 // Grants the receiving app read access to the content URI. Without it the receiver
                 // cannot open the stream.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // Started directly, so a missing app throws instead of opening an empty chooser.
                 try {
-                    startActivity(Intent.createChooser(shareIntent, "Share image using:"));
+                    startActivity(shareIntent);
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(FullImageDisplayActivity.this, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                 }
@@ -138,13 +139,13 @@ public class FullImageDisplayActivity extends AppCompatActivity {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Beauty Plus" + " Created By : "
                         + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
                 } else {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 }
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
-                    startActivity(Intent.createChooser(shareIntent, "Share image using:"));
+                    startActivity(shareIntent);
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(FullImageDisplayActivity.this, "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
                 }
@@ -168,13 +169,13 @@ public class FullImageDisplayActivity extends AppCompatActivity {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Beauty Plus" + " Created By : "
                         + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
                 } else {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 }
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
-                    startActivity(Intent.createChooser(shareIntent, "Share image using:"));
+                    startActivity(shareIntent);
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(FullImageDisplayActivity.this, "Instagram have not been installed.", Toast.LENGTH_SHORT).show();
                 }
@@ -187,20 +188,22 @@ public class FullImageDisplayActivity extends AppCompatActivity {
 
             String path =imagePath;
             Bitmap bitmap =null;
-            try{
-
-
-                File f = new File(path);
+            File f = new File(path);
+            try (FileInputStream in = new FileInputStream(f)) {
 
                 // Decoded at full resolution in ARGB_8888, 4 bytes a pixel, so a 3000x4000 photo
                 // takes 48 MB.
                 BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                 bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, bmOptions);
+                bitmap = BitmapFactory.decodeStream(in, null, bmOptions);
 
             }
             catch (Exception e){
                 e.printStackTrace();
+            }
+            if (bitmap == null) {
+                Toast.makeText(this, "Error!", Toast.LENGTH_SHORT).show();
+                return;
             }
 
 
@@ -228,7 +231,7 @@ public class FullImageDisplayActivity extends AppCompatActivity {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Beauty Plus" + " Created By : "
                         + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
                 } else {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 }

@@ -41,19 +41,23 @@ public class SaveShareActivity extends AppCompatActivity {
     public File imageFile;
 
     /**
-     * Reads the image at RateDialog.savedPath and applies it as the system wallpaper. A decode
-     * failure is only logged, and only an IOException from setBitmap shows the "Error!" toast.
+     * Reads the image at RateDialog.savedPath and applies it as the system wallpaper. A file that
+     * can't be read or decoded, or an IOException from setBitmap, shows the "Error!" toast.
      */
     public static void setAsWallpaper(SaveShareActivity saveShareActivity) {
         Bitmap bm = null;
         String str = RateDialog.savedPath;
-        try {
+        try (FileInputStream in = new FileInputStream(new File(str))) {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // Asks for 32-bit ARGB pixels, so the wallpaper keeps full colour and alpha.
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bm = BitmapFactory.decodeStream(new FileInputStream(new File(str)), null, opts);
+            bm = BitmapFactory.decodeStream(in, null, opts);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (bm == null) {
+            Toast.makeText(saveShareActivity, "Error!", Toast.LENGTH_SHORT).show();
+            return;
         }
         WallpaperManager wm = WallpaperManager.getInstance(saveShareActivity.getApplicationContext());
         try {

@@ -1,6 +1,7 @@
 package org.beltavex.accessories.Crop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Environment;
 
 import app.rate.RateDialog;
 import com.isseiaoki.simplecropview.CropImageView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
 import testsupport.Pictures;
 
@@ -93,5 +96,23 @@ public class CropActivityTest {
         assertEquals(BeautyActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!MainActivity.defaultCropRequested);
+    }
+
+    @Test
+    public void doneWhenThePictureCantBeWrittenStaysAndCanBeTappedAgain() throws Exception {
+        CropActivity activity = open(300, 400);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Beauty Plus1");
+        // a plain file where the folder should be, so the JPEG can't be written
+        assertTrue(folder.createNewFile());
+        MainActivity.defaultCropRequested = true;
+        activity.findViewById(R.id.iv_done).performClick();
+        assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        assertTrue(folder.delete());
+        activity.findViewById(R.id.iv_done).performClick();
+        assertTrue(new File(RateDialog.savedPath).exists());
+        assertEquals(BeautyActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -130,7 +130,9 @@ public class MyCreationTest {
         Uri expected = Uri.parse("content://" + full.getPackageName() + ".provider/external_files/Beauty%20Plus/a.png");
         for (int id : new int[]{R.id.ll_whatsapp, R.id.ll_fb, R.id.ll_insta, R.id.ll_more_share}) {
             full.findViewById(id).performClick();
-            Intent share = shadowOf(full).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            // Package shares start directly; More opens a chooser.
+            Intent started = shadowOf(full).getNextStartedActivity();
+            Intent share = id == R.id.ll_more_share ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
             assertEquals(expected, share.getParcelableExtra(Intent.EXTRA_STREAM));
         }
         full.findViewById(R.id.ll_set_wall).performClick();

@@ -46,9 +46,8 @@ public class SaveShareActivityTest {
         assertEquals(120, ((BitmapDrawable) share.finalImage.getDrawable()).getBitmap().getWidth());
 
         share.findViewById(R.id.ll_whatsapp).performClick();
-        Intent chooser = shadowOf(share).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals(Uri.parse("content://royal.BeautyPhoto.BeautyCamera.BeautyPlus.provider/external_files/Beauty%20Plus/shot.jpg"),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -71,6 +70,14 @@ public class SaveShareActivityTest {
         share.findViewById(R.id.iv_back).performClick();
         assertEquals(FilterActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void wallpaperFromAMissingFileShowsError() {
+        new File(RateDialog.savedPath).delete();
+        share.findViewById(R.id.ll_set_wall).performClick();
+        assertEquals("Error!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(WallpaperManager.getInstance(share)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test

@@ -395,6 +395,9 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
                             @Override
                             public void a(g_2 dialog, int color) {
                                 if (TextEffectActivity.this.mode.equals("textclr")) {
+                                    // As with the swatches, a gradient or image fill is cleared
+                                    // so that the picked color shows.
+                                    TextEffectActivity.this.textInput.getPaint().setShader(null);
                                     TextEffectActivity.this.textInput.postInvalidate();
                                     TextEffectActivity.this.textInput.requestLayout();
                                     TextEffectActivity.this.textInput.setTextColor(color);

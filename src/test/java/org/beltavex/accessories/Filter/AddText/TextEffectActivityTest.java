@@ -90,7 +90,13 @@ public class TextEffectActivityTest {
 
     @Test
     public void pickerSetsTextAndShadowColour() {
+        a.textInput.setText("Hello");
+        idle();
+        click(R.id.gradiend_color);
         pick(R.id.colorpicker, 240);
+        // the picked colour replaces the gradient fill
+        assertNull(a.textInput.getPaint().getShader());
+        assertTrue(pixels(0xFF0000FF) > 0);
         assertEquals(0xFF0000FF, a.textInput.getCurrentTextColor());
         assertEquals(0xFF0000FF, a.textColor);
         pick(R.id.sd_color, 120);
