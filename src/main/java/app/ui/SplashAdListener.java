@@ -3,10 +3,12 @@ package app.ui;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.google.android.gms.ads.AdListener;
+
 import org.beltavex.accessories.accessories.MainActivity;
 import org.beltavex.accessories.accessories.SplashActivity;
 
-public class SplashAdListener extends c.d.b.a.a.c_2 {
+public class SplashAdListener extends AdListener {
     public final SplashActivity activity;
 
     public SplashAdListener(SplashActivity activity) {
@@ -14,21 +16,21 @@ public class SplashAdListener extends c.d.b.a.a.c_2 {
     }
 
     @Override
-    public void B() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void F() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void p() {
+    public void onAdClosed() {
         // This path finishes the splash without starting MainActivity.
         activity.finish();
     }
 
     @Override
-    public void s(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // fall back to the main screen after a delay
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -45,14 +47,14 @@ public class SplashAdListener extends c.d.b.a.a.c_2 {
     }
 
     @Override
-    public void D() {
+    public void onAdLoaded() {
         // Clearing the flag before starting MainActivity stops the delayed fallback from starting
         // it a second time.
-        if (activity.interstitialAd.a() && activity.interstitialLoaded) {
+        if (activity.interstitialAd.isLoaded() && activity.interstitialLoaded) {
             activity.interstitialLoaded = false;
             activity.startActivity(new Intent(activity, MainActivity.class));
             activity.interstitialLoaded = false;
-            activity.interstitialAd.f();
+            activity.interstitialAd.show();
         }
     }
 }

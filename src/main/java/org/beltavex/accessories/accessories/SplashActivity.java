@@ -10,7 +10,7 @@ import app.rate.RateDialog;
 import app.ui.SplashAdListener;
 import app.ui.SplashRedirectRunnable;
 import app.ui.SplashToMainRunnable;
-import c.d.b.a.a.InterstitialAd;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * The launcher screen. Online it loads the interstitial, whose listener opens MainActivity, with

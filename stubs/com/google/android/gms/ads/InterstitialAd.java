@@ -1,9 +1,9 @@
 /*
  * Plain stand-in for the ads SDK's interstitial: ad services are not rebuilt, so it never loads.
- * load() reports "no fill" (code 3) to its listener on the main thread; a() (is it loaded?) is
- * always false and f() (show) does nothing.
+ * load() reports "no fill" (code 3) to its listener on the main thread; isLoaded() is
+ * always false and show() does nothing.
  */
-package c.d.b.a.a;
+package com.google.android.gms.ads;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,9 +11,9 @@ import android.os.Looper;
 public class InterstitialAd {
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private c_2 listener;
+    private AdListener listener;
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -22,16 +22,16 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.s(ERROR_CODE_NO_FILL);
+                    listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
                 }
             }
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void f() {
+    public void show() {
     }
 }
