@@ -1,9 +1,9 @@
 /*
- * Stand-in for the sticker library's StickerView (obfuscated names as the app calls them): a
- * FrameLayout that draws its stickers over its children (the photo), so a capture of the view
- * holds them. The selected sticker gets a frame and its corner icons unless z (locked) is set;
- * a touch selects and drags a sticker, or works the icon under it. A keeps a dragged sticker's
- * centre inside the view; B hears about the edits; a(sticker, 1) adds a sticker at the centre.
+ * Stand-in for the sticker library's StickerView: a FrameLayout that draws its stickers over its
+ * children (the photo), so a capture of the view holds them. The selected sticker gets a frame and
+ * its corner icons unless locked is set; a touch selects and drags a sticker, or works the icon
+ * under it. constrained keeps a dragged sticker's centre inside the view; onStickerOperationListener
+ * hears about the edits; addSticker(sticker, 1) adds a sticker at the centre.
  */
 package com.xiaopo.flying.sticker;
 
@@ -16,37 +16,34 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import c.h.a.a.a_2;
-import c.h.a.a.h;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class StickerView extends FrameLayout {
 
     public interface OnStickerOperationListener {
-        void onStickerAdded(h sticker);
+        void onStickerAdded(TextSticker sticker);
 
-        void onStickerDeleted(h sticker);
+        void onStickerDeleted(TextSticker sticker);
 
-        void onStickerFlipped(h sticker);
+        void onStickerFlipped(TextSticker sticker);
 
-        void onStickerZoomFinished(h sticker);
+        void onStickerZoomFinished(TextSticker sticker);
 
-        void onStickerDragFinished(h sticker);
+        void onStickerDragFinished(TextSticker sticker);
     }
 
-    public boolean z;
-    public boolean A;
-    public OnStickerOperationListener B;
-    public final List<h> stickers = new ArrayList<>();
-    public final List<a_2> icons = new ArrayList<>();
-    public h current;
+    public boolean locked;
+    public boolean constrained;
+    public OnStickerOperationListener onStickerOperationListener;
+    public final List<TextSticker> stickers = new ArrayList<>();
+    public final List<BitmapStickerIcon> icons = new ArrayList<>();
+    public TextSticker current;
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float iconRadius;
     private final Matrix downMatrix = new Matrix();
     private float downX, downY;
-    private a_2 touchedIcon;
+    private BitmapStickerIcon touchedIcon;
 
     public StickerView(Context context) {
         this(context, null);
@@ -59,33 +56,33 @@ public class StickerView extends FrameLayout {
         borderPaint.setStrokeWidth(2);
     }
 
-    public void setIcons(List<a_2> icons) {
+    public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons.clear();
         this.icons.addAll(icons);
         invalidate();
     }
 
     /** Adds the sticker at its own size, centred (the only position the app asks for), and selects it. */
-    public StickerView a(h sticker, int position) {
+    public StickerView addSticker(TextSticker sticker, int position) {
         sticker.matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
         stickers.add(sticker);
         current = sticker;
-        if (B != null) {
-            B.onStickerAdded(sticker);
+        if (onStickerOperationListener != null) {
+            onStickerOperationListener.onStickerAdded(sticker);
         }
         invalidate();
         return this;
     }
 
     public void removeCurrentSticker() {
-        h removed = current;
+        TextSticker removed = current;
         if (removed == null) {
             return;
         }
         stickers.remove(removed);
         current = null;
-        if (B != null) {
-            B.onStickerDeleted(removed);
+        if (onStickerOperationListener != null) {
+            onStickerOperationListener.onStickerDeleted(removed);
         }
         invalidate();
     }
@@ -95,8 +92,8 @@ public class StickerView extends FrameLayout {
             return;
         }
         current.flipped = !current.flipped;
-        if (B != null) {
-            B.onStickerFlipped(current);
+        if (onStickerOperationListener != null) {
+            onStickerOperationListener.onStickerFlipped(current);
         }
         invalidate();
     }
@@ -124,10 +121,10 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (h sticker : stickers) {
+        for (TextSticker sticker : stickers) {
             sticker.draw(canvas);
         }
-        if (z || current == null) {
+        if (locked || current == null) {
             return;
         }
         float[] c = current.corners();
@@ -136,25 +133,25 @@ public class StickerView extends FrameLayout {
         canvas.drawLine(c[6], c[7], c[4], c[5], borderPaint);
         canvas.drawLine(c[4], c[5], c[0], c[1], borderPaint);
         placeIcons();
-        for (a_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             icon.draw(canvas, iconRadius);
         }
     }
 
     private void placeIcons() {
         float[] c = current.corners();
-        for (a_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             icon.x = c[2 * icon.gravity];
             icon.y = c[2 * icon.gravity + 1];
         }
     }
 
-    private a_2 iconAt(float x, float y) {
+    private BitmapStickerIcon iconAt(float x, float y) {
         if (current == null) {
             return null;
         }
         placeIcons();
-        for (a_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             if (Math.hypot(x - icon.x, y - icon.y) <= iconRadius) {
                 return icon;
             }
@@ -162,7 +159,7 @@ public class StickerView extends FrameLayout {
         return null;
     }
 
-    private h stickerAt(float x, float y) {
+    private TextSticker stickerAt(float x, float y) {
         for (int n = stickers.size() - 1; n >= 0; n--) {
             if (stickers.get(n).contains(x, y)) {
                 return stickers.get(n);
@@ -173,7 +170,7 @@ public class StickerView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (z) {
+        if (locked) {
             return super.onTouchEvent(event);
         }
         float x = event.getX();
@@ -191,19 +188,19 @@ public class StickerView extends FrameLayout {
                     return false;
                 }
                 downMatrix.set(current.matrix);
-                if (touchedIcon != null && touchedIcon.p != null) {
-                    touchedIcon.p.onActionDown(this, event);
+                if (touchedIcon != null && touchedIcon.iconEvent != null) {
+                    touchedIcon.iconEvent.onActionDown(this, event);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (touchedIcon != null) {
-                    if (touchedIcon.p != null) {
-                        touchedIcon.p.onActionMove(this, event);
+                    if (touchedIcon.iconEvent != null) {
+                        touchedIcon.iconEvent.onActionMove(this, event);
                     }
                 } else if (current != null) {
                     current.matrix.set(downMatrix);
                     current.matrix.postTranslate(x - downX, y - downY);
-                    if (A) {
+                    if (constrained) {
                         keepInside(current);
                     }
                     invalidate();
@@ -211,12 +208,12 @@ public class StickerView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (touchedIcon != null) {
-                    if (touchedIcon.p != null) {
-                        touchedIcon.p.onActionUp(this, event);
+                    if (touchedIcon.iconEvent != null) {
+                        touchedIcon.iconEvent.onActionUp(this, event);
                     }
                     touchedIcon = null;
-                } else if (current != null && B != null) {
-                    B.onStickerDragFinished(current);
+                } else if (current != null && onStickerOperationListener != null) {
+                    onStickerOperationListener.onStickerDragFinished(current);
                 }
                 return true;
             default:
@@ -224,7 +221,7 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    private void keepInside(h sticker) {
+    private void keepInside(TextSticker sticker) {
         float[] centre = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
         sticker.matrix.mapPoints(centre);
         float dx = Math.max(0, Math.min(getWidth(), centre[0])) - centre[0];

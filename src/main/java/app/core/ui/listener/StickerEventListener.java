@@ -1,8 +1,7 @@
 package app.core.ui.listener;
 
 import com.xiaopo.flying.sticker.StickerView;
-
-import c.h.a.a.h;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import org.beltavex.accessories.accessories.HairActvitiy;
 
@@ -18,22 +17,22 @@ public class StickerEventListener implements StickerView.OnStickerOperationListe
     }
 
     @Override
-    public void onStickerAdded(h sticker) {
+    public void onStickerAdded(TextSticker sticker) {
     }
 
     @Override
-    public void onStickerDeleted(h sticker) {
+    public void onStickerDeleted(TextSticker sticker) {
     }
 
     @Override
-    public void onStickerFlipped(h sticker) {
+    public void onStickerFlipped(TextSticker sticker) {
     }
 
     @Override
-    public void onStickerZoomFinished(h sticker) {
+    public void onStickerZoomFinished(TextSticker sticker) {
     }
 
     @Override
-    public void onStickerDragFinished(h sticker) {
+    public void onStickerDragFinished(TextSticker sticker) {
     }
 }

@@ -20,10 +20,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import c.h.a.a.c_2;
-import c.h.a.a.i;
 
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import app.filter.adapter.StickerAdapter;
 import app.core.ui.listener.ScanListener;
@@ -49,7 +52,7 @@ public class HairActvitiy extends AppCompatActivity {
     public ImageView pickImage;
     public StickerView stickerView;
     public TextView titleText;
-    public c.h.a.a.h textSticker;
+    public TextSticker textSticker;
     public GridView stickerGrid;
     public String imagePathResult,category = "Hair";
     public Bitmap resultBitmap = null;
@@ -152,32 +155,32 @@ public int resultCode = 500;
             StickerAdapter stickerAdapter = new StickerAdapter(this, hatIds);
             stickerGrid.setAdapter(stickerAdapter);
         }
-        c.h.a.a.a_2 deleteIcon = new c.h.a.a.a_2(ContextCompat.getDrawable(this, R.drawable.close_sticker),
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.close_sticker),
                 0);
-        deleteIcon.p = new c.h.a.a.b_2();
-        c.h.a.a.a_2 zoomIcon = new c.h.a.a.a_2(
+        deleteIcon.iconEvent = new DeleteIconEvent();
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(
                 ContextCompat.getDrawable(this, R.drawable.zoom_sticker),
                 3);
-        zoomIcon.p = new i();
-        c.h.a.a.a_2 flipIcon = new c.h.a.a.a_2(
+        zoomIcon.iconEvent = new ZoomIconEvent();
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(
                 ContextCompat.getDrawable(this, R.drawable.sticker_flip),
                 1);
-        flipIcon.p = new c_2();
+        flipIcon.iconEvent = new FlipHorizontallyEvent();
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
         stickerView.setBackgroundColor(Color.WHITE);
-        // z stays false while stickers are edited and is set to true just before the screen is
+        // locked stays false while stickers are edited and is set to true just before the screen is
         // captured.
-        stickerView.z = false;
+        stickerView.locked = false;
         stickerView.invalidate();
-        stickerView.A = true;
+        stickerView.constrained = true;
         stickerView.postInvalidate();
-        textSticker = new c.h.a.a.h(this);
-        textSticker.o(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background));
-        textSticker.q = " ";
-        textSticker.m.setColor(Color.BLACK);
-        textSticker.p = Layout.Alignment.ALIGN_CENTER;
-        textSticker.n();
-        stickerView.B = new StickerEventListener(this);
+        textSticker = new TextSticker(this);
+        textSticker.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background));
+        textSticker.text = " ";
+        textSticker.textPaint.setColor(Color.BLACK);
+        textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+        textSticker.resizeText();
+        stickerView.onStickerOperationListener = new StickerEventListener(this);
         pickImage.setImageBitmap(sourceBitmap);
         stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -196,7 +199,7 @@ public int resultCode = 500;
         findViewById(R.id.iv_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickerView.z = true;
+                stickerView.locked = true;
                 stickerView.invalidate();
                 stickerContainer.setDrawingCacheEnabled(true);
                 // The copy is taken before the drawing cache is turned off, since turning it off
@@ -223,16 +226,16 @@ public int resultCode = 500;
 
     @SuppressLint("NewApi")
     public void addSticker(int[] imageIds, int position) {
-        stickerView.z = false;
+        stickerView.locked = false;
         stickerView.invalidate();
-        c.h.a.a.h h = new c.h.a.a.h(getApplicationContext());
+        TextSticker sticker = new TextSticker(getApplicationContext());
         // position must be below the array length. A missing drawable throws here instead of
         // adding an empty sticker.
-        h.o(Objects.requireNonNull(ContextCompat.getDrawable(this, imageIds[position])));
-        h.q = "  ";
-        h.p(14);
-        h.n();
-        stickerView.a(h, 1);
+        sticker.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(this, imageIds[position])));
+        sticker.text = "  ";
+        sticker.setMaxTextSize(14);
+        sticker.resizeText();
+        stickerView.addSticker(sticker, 1);
     }
 
     /**

@@ -16,8 +16,8 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import app.face.StoragePaths;
-import c.h.a.a.h;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
 
@@ -100,7 +100,7 @@ public class HairActvitiyTest {
         HairActvitiy activity = start("Headband");
         activity.stickerGrid.performItemClick(null, 1, 1);
         StickerView view = activity.stickerView;
-        h sticker = view.current;
+        TextSticker sticker = view.current;
         float[] c = sticker.corners();
 
         // zoom icon, right-bottom: dragging it twice as far from the centre doubles the size

@@ -1,14 +1,12 @@
 /*
- * Stand-in for the sticker library's delete icon event (obfuscated name as the app calls it):
+ * Stand-in for the sticker library's delete icon event:
  * releasing the icon removes the selected sticker.
  */
-package c.h.a.a;
+package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
-import com.xiaopo.flying.sticker.StickerView;
-
-public class b_2 implements StickerIconEvent {
+public class DeleteIconEvent implements StickerIconEvent {
     @Override
     public void onActionUp(StickerView stickerView, MotionEvent event) {
         stickerView.removeCurrentSticker();

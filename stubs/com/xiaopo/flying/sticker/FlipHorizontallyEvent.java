@@ -1,14 +1,12 @@
 /*
- * Stand-in for the sticker library's flip icon event (obfuscated name as the app calls it):
+ * Stand-in for the sticker library's flip icon event:
  * releasing the icon mirrors the selected sticker left to right.
  */
-package c.h.a.a;
+package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
-import com.xiaopo.flying.sticker.StickerView;
-
-public class c_2 implements StickerIconEvent {
+public class FlipHorizontallyEvent implements StickerIconEvent {
     @Override
     public void onActionUp(StickerView stickerView, MotionEvent event) {
         stickerView.flipCurrentSticker();

@@ -1,21 +1,21 @@
 /*
- * Stand-in for the sticker library's corner icon (obfuscated name as the app calls it): a picture
+ * Stand-in for the sticker library's corner icon: a picture
  * drawn on one corner of the selected sticker, gravity 0 left-top, 1 right-top, 2 left-bottom,
- * 3 right-bottom; p is what touching it does.
+ * 3 right-bottom; iconEvent is what touching it does.
  */
-package c.h.a.a;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-public class a_2 {
+public class BitmapStickerIcon {
     public final Drawable drawable;
     public final int gravity;
-    public StickerIconEvent p;
+    public StickerIconEvent iconEvent;
     /** Centre on the screen, placed by StickerView on its sticker's corner. */
     public float x, y;
 
-    public a_2(Drawable drawable, int gravity) {
+    public BitmapStickerIcon(Drawable drawable, int gravity) {
         this.drawable = drawable;
         this.gravity = gravity;
     }

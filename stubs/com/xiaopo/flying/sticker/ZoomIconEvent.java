@@ -1,14 +1,12 @@
 /*
- * Stand-in for the sticker library's zoom icon event (obfuscated name as the app calls it):
+ * Stand-in for the sticker library's zoom icon event:
  * dragging the icon scales and turns the selected sticker about its centre.
  */
-package c.h.a.a;
+package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
-import com.xiaopo.flying.sticker.StickerView;
-
-public class i implements StickerIconEvent {
+public class ZoomIconEvent implements StickerIconEvent {
     @Override
     public void onActionMove(StickerView stickerView, MotionEvent event) {
         stickerView.zoomAndRotateCurrentSticker(event);
@@ -16,8 +14,8 @@ public class i implements StickerIconEvent {
 
     @Override
     public void onActionUp(StickerView stickerView, MotionEvent event) {
-        if (stickerView.B != null) {
-            stickerView.B.onStickerZoomFinished(stickerView.current);
+        if (stickerView.onStickerOperationListener != null) {
+            stickerView.onStickerOperationListener.onStickerZoomFinished(stickerView.current);
         }
     }
 }

@@ -1,10 +1,9 @@
 /*
- * Stand-in for the sticker library's text sticker (obfuscated names as the app calls them): a
- * picture (o sets it) with a line of text q drawn over it in paint m, aligned by p; p(size) sets
- * the largest text size in sp and n() fits the text to the picture's width. Its matrix places it
- * in the StickerView.
+ * Stand-in for the sticker library's text sticker: a picture (setDrawable) with a line of text
+ * drawn over it in textPaint, aligned by alignment; setMaxTextSize sets the largest text size in sp
+ * and resizeText() fits the text to the picture's width. Its matrix places it in the StickerView.
  */
-package c.h.a.a;
+package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,35 +13,35 @@ import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.TextPaint;
 
-public class h {
+public class TextSticker {
     public final Context context;
-    public final TextPaint m = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    public final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     public final Matrix matrix = new Matrix();
-    public Layout.Alignment p = Layout.Alignment.ALIGN_CENTER;
-    public String q;
+    public Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
+    public String text;
     public Drawable drawable;
     public boolean flipped;
     private float maxTextSize;
 
-    public h(Context context) {
+    public TextSticker(Context context) {
         this.context = context;
         maxTextSize = 32 * context.getResources().getDisplayMetrics().scaledDensity;
     }
 
-    public h o(Drawable drawable) {
+    public TextSticker setDrawable(Drawable drawable) {
         this.drawable = drawable;
         return this;
     }
 
-    public h p(float sizeSp) {
+    public TextSticker setMaxTextSize(float sizeSp) {
         maxTextSize = sizeSp * context.getResources().getDisplayMetrics().scaledDensity;
         return this;
     }
 
-    public h n() {
-        m.setTextSize(maxTextSize);
-        while (q != null && m.getTextSize() > 1 && m.measureText(q) > getWidth()) {
-            m.setTextSize(m.getTextSize() - 1);
+    public TextSticker resizeText() {
+        textPaint.setTextSize(maxTextSize);
+        while (text != null && textPaint.getTextSize() > 1 && textPaint.measureText(text) > getWidth()) {
+            textPaint.setTextSize(textPaint.getTextSize() - 1);
         }
         return this;
     }
@@ -80,17 +79,17 @@ public class h {
             drawable.setBounds(0, 0, getWidth(), getHeight());
             drawable.draw(canvas);
         }
-        if (q != null) {
+        if (text != null) {
             float x = getWidth() / 2f;
-            m.setTextAlign(Paint.Align.CENTER);
-            if (p == Layout.Alignment.ALIGN_NORMAL) {
+            textPaint.setTextAlign(Paint.Align.CENTER);
+            if (alignment == Layout.Alignment.ALIGN_NORMAL) {
                 x = 0;
-                m.setTextAlign(Paint.Align.LEFT);
-            } else if (p == Layout.Alignment.ALIGN_OPPOSITE) {
+                textPaint.setTextAlign(Paint.Align.LEFT);
+            } else if (alignment == Layout.Alignment.ALIGN_OPPOSITE) {
                 x = getWidth();
-                m.setTextAlign(Paint.Align.RIGHT);
+                textPaint.setTextAlign(Paint.Align.RIGHT);
             }
-            canvas.drawText(q, x, (getHeight() - m.ascent() - m.descent()) / 2f, m);
+            canvas.drawText(text, x, (getHeight() - textPaint.ascent() - textPaint.descent()) / 2f, textPaint);
         }
         canvas.restore();
     }
