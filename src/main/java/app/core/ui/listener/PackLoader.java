@@ -2,7 +2,7 @@ package app.core.ui.listener;
 
 import android.content.Context;
 
-import d.a.a.a.a.g.j;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Builds the whitening filter: a tone curve that lifts the darks and middle tones towards white
@@ -12,10 +12,10 @@ public class PackLoader {
     // The curve's strength: out = log(1 + (STRENGTH - 1) * in) / log(STRENGTH), channels in 0..1.
     public static final double STRENGTH = 3.0;
 
-    public j createFilter(Context context) {
-        return new j() {
+    public GPUImageFilter createFilter(Context context) {
+        return new GPUImageFilter() {
             @Override
-            public int a(int channel) {
+            public int mapChannel(int channel) {
                 return (int) Math.round(255 * Math.log(1 + (STRENGTH - 1) * channel / 255.0) / Math.log(STRENGTH));
             }
         };

@@ -24,9 +24,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.a.a.a.a.c_2;
-import d.a.a.a.a.e_2;
-import d.a.a.a.a.g.j;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.SetFilterTask;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import app.core.ui.listener.PackLoader;
 import app.ui.WhiteLevelOneListener;
@@ -143,18 +144,18 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 		// Render the filtered copy of the photo; on failure it stays null.
 		try {
 			PackLoader packLoader = new PackLoader();
-			d.a.a.a.a.a_2 imageProcessor = new d.a.a.a.a.a_2(this);
-			j packA = imageProcessor.c = packLoader.createFilter(context);
-			e_2 engineA = imageProcessor.a;
-			engineA.d(new c_2(engineA, packA));
-			j packB = imageProcessor.c = packLoader.createFilter(this);
-			e_2 engineB = imageProcessor.a;
-			engineB.d(new c_2(engineB, packB));
-			imageProcessor.d_4 = originalBitmap;
-			imageProcessor.a.e(originalBitmap, false);
+			GPUImage imageProcessor = new GPUImage(this);
+			GPUImageFilter packA = imageProcessor.filter = packLoader.createFilter(context);
+			GPUImageRenderer engineA = imageProcessor.renderer;
+			engineA.runOnDraw(new SetFilterTask(engineA, packA));
+			GPUImageFilter packB = imageProcessor.filter = packLoader.createFilter(this);
+			GPUImageRenderer engineB = imageProcessor.renderer;
+			engineB.runOnDraw(new SetFilterTask(engineB, packB));
+			imageProcessor.currentBitmap = originalBitmap;
+			imageProcessor.renderer.setImageBitmap(originalBitmap, false);
 			// Both Exception and OutOfMemoryError are swallowed, so the screen still opens when
 			// the filter fails.
-			whitenedBitmap = imageProcessor.a(originalBitmap);
+			whitenedBitmap = imageProcessor.getBitmapWithFilterApplied(originalBitmap);
 		} catch (Exception e) {
 		} catch (OutOfMemoryError e) {
 		}

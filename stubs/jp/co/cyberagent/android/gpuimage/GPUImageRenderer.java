@@ -2,23 +2,23 @@
  * Stand-in for the GPU image library's renderer. There is no GL thread: queued tasks run at once,
  * and the renderer only keeps the filter and the picture it was given.
  */
-package d.a.a.a.a;
+package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
-import d.a.a.a.a.g.j;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class e_2 {
-    public j filter = new j();
+public class GPUImageRenderer {
+    public GPUImageFilter filter = new GPUImageFilter();
     public Bitmap image;
 
     /** Runs a task meant for the GL thread, at once. */
-    public void d(Runnable task) {
+    public void runOnDraw(Runnable task) {
         task.run();
     }
 
     /** Sets the picture to render. */
-    public void e(Bitmap bitmap, boolean recycle) {
+    public void setImageBitmap(Bitmap bitmap, boolean recycle) {
         image = bitmap;
     }
 }
