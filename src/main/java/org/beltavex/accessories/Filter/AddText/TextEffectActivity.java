@@ -38,7 +38,7 @@ import app.filter.effect.TextSizeSeekListener;
 
 import app.common.util.font.FontLoader;
 
-import g.a.g_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -390,10 +390,10 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
                 // The picker opens on the color the EditText shows now rather than on the stored
                 // field, so it starts from what the user sees.
                 this.textColor = this.textInput.getCurrentTextColor();
-                g_2 CPDialog = new g_2(this, this.textColor,
-                        new g_2.a_2() {
+                AmbilWarnaDialog CPDialog = new AmbilWarnaDialog(this, this.textColor,
+                        new AmbilWarnaDialog.OnAmbilWarnaListener() {
                             @Override
-                            public void a(g_2 dialog, int color) {
+                            public void onOk(AmbilWarnaDialog dialog, int color) {
                                 if (TextEffectActivity.this.mode.equals("textclr")) {
                                     // As with the swatches, a gradient or image fill is cleared
                                     // so that the picked color shows.
@@ -410,10 +410,10 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
                             }
 
                             @Override
-                            public void b(g_2 dialog) {
+                            public void onCancel(AmbilWarnaDialog dialog) {
                             }
                         });
-                CPDialog.a.show();
+                CPDialog.dialog.show();
                 return;
             }
             if (!this.textInput.getTag().equals("text_tv") && !this.textInput.getTag().equals("text_tv1")
@@ -467,10 +467,10 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
 
             // In text-shadow mode the picker starts from the EditText's current shadow color;
             // otherwise it starts from the stored shadowColor.
-            g_2 CPDialog = new g_2(this, this.shadowColor,
-                    new g_2.a_2() {
+            AmbilWarnaDialog CPDialog = new AmbilWarnaDialog(this, this.shadowColor,
+                    new AmbilWarnaDialog.OnAmbilWarnaListener() {
                         @Override
-                        public void a(g_2 dialog, int color) {
+                        public void onOk(AmbilWarnaDialog dialog, int color) {
                             TextEffectActivity.this.hideKeyboard();
                             if (TextEffectActivity.this.shadowMode.equals("textshadow")) {
                                 // Only the color changes. Radius and offsets are read back from
@@ -482,10 +482,10 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
                         }
 
                         @Override
-                        public void b(g_2 dialog) {
+                        public void onCancel(AmbilWarnaDialog dialog) {
                         }
                     });
-            CPDialog.a.show();
+            CPDialog.dialog.show();
 
 
         } else if (v.getId() == R.id.la_size) {

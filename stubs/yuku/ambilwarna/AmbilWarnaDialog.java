@@ -1,8 +1,7 @@
 /*
- * Small working replacement for the colour picker dialog library (AmbilWarna) that the app calls
- * as g.a.g_2: a dialog with hue, saturation and brightness sliders over a preview, OK and Cancel.
+ * Small working replacement for the colour picker dialog library (AmbilWarna): a dialog with hue, saturation and brightness sliders over a preview, OK and Cancel.
  */
-package g.a;
+package yuku.ambilwarna;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,21 +10,21 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.SeekBar;
 
-public class g_2 {
+public class AmbilWarnaDialog {
 
-    /** Callback: a = OK with the chosen colour, b = cancelled. */
-    public interface a_2 {
-        void a(g_2 dialog, int color);
+    /** Callback: onOk with the chosen colour, or onCancel. */
+    public interface OnAmbilWarnaListener {
+        void onOk(AmbilWarnaDialog dialog, int color);
 
-        void b(g_2 dialog);
+        void onCancel(AmbilWarnaDialog dialog);
     }
 
-    public final AlertDialog a;
+    public final AlertDialog dialog;
     private final float[] hsv = new float[3];
 
-    public g_2(Context context, int color, final a_2 listener) {
+    public AmbilWarnaDialog(Context context, int color, final OnAmbilWarnaListener listener) {
         Color.colorToHSV(color, hsv);
-        View view = View.inflate(context, i.ambilwarna_dialog, null);
+        View view = View.inflate(context, R.layout.ambilwarna_dialog, null);
         final View preview = view.findViewWithTag("preview");
         preview.setBackgroundColor(Color.HSVToColor(hsv));
         int[] scale = {1, 100, 100};
@@ -51,24 +50,24 @@ public class g_2 {
                 }
             });
         }
-        this.a = new AlertDialog.Builder(context)
+        this.dialog = new AlertDialog.Builder(context)
                 .setView(view)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.a(g_2.this, Color.HSVToColor(hsv));
+                        listener.onOk(AmbilWarnaDialog.this, Color.HSVToColor(hsv));
                     }
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.b(g_2.this);
+                        listener.onCancel(AmbilWarnaDialog.this);
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        listener.b(g_2.this);
+                        listener.onCancel(AmbilWarnaDialog.this);
                     }
                 })
                 .create();
