@@ -1,8 +1,8 @@
 /*
  * Plain stand-in for the effect library's GLRootView (a GL surface that keeps the picture's aspect
- * ratio: b wide, c high, d = b / c). There is no GL thread: the GL setup calls are accepted and
- * ignored, and the renderer draws the picture with its effect on the CPU in onDraw, so the view (and
- * a PixelCopy of it) shows the chosen effect.
+ * ratio: aspectWidth wide, aspectHeight high, aspectRatio = aspectWidth / aspectHeight). There is
+ * no GL thread: the GL setup calls are accepted and ignored, and the renderer draws the picture
+ * with its effect on the CPU in onDraw, so the view (and a PixelCopy of it) shows the chosen effect.
  */
 package org.martin.ads.omoshiroilib.glessential;
 
@@ -14,9 +14,9 @@ import android.view.SurfaceView;
 import photo.gl.engine.base.render.gl.FilterRenderer;
 
 public class GLRootView extends SurfaceView {
-    public int b;
-    public int c;
-    public double d;
+    public int aspectWidth;
+    public int aspectHeight;
+    public double aspectRatio;
     private FilterRenderer renderer;
 
     public GLRootView(Context context) {
@@ -57,12 +57,12 @@ public class GLRootView extends SurfaceView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        // Fit the aspect ratio d inside the space given.
-        if (d > 0 && width > 0 && height > 0) {
-            if (width > height * d) {
-                width = (int) Math.round(height * d);
+        // Fit the aspect ratio inside the space given.
+        if (aspectRatio > 0 && width > 0 && height > 0) {
+            if (width > height * aspectRatio) {
+                width = (int) Math.round(height * aspectRatio);
             } else {
-                height = (int) Math.round(width / d);
+                height = (int) Math.round(width / aspectRatio);
             }
         }
         setMeasuredDimension(width, height);

@@ -204,11 +204,11 @@ public class EffectActivity extends AppCompatActivity {
             throw new IllegalArgumentException("Size cannot be negative.");
         }
         // size the surface to the image's aspect ratio
-        cameraView.b = width;
-        cameraView.c = height;
+        cameraView.aspectWidth = width;
+        cameraView.aspectHeight = height;
         // Cast before dividing, so 1080 by 1920 gives 0.5625 where integer division would give 0.
         // A height of 0 gives Infinity or NaN, not an exception.
-        cameraView.d = (double) width / height;
+        cameraView.aspectRatio = (double) width / height;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
