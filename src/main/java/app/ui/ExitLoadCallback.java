@@ -20,8 +20,7 @@ public class ExitLoadCallback implements com.android.volley.Response.Listener<JS
     }
 
     @Override
-    public void onResponse(JSONObject response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         dialog.dismiss();
         try {
             // A JSON error stops the loop part-way; entries added before it stay and are still

@@ -295,8 +295,8 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
            this.blurView.setScaleType(ImageView.ScaleType.MATRIX);
            
     	   try {
-    		   ((ImageViewTouchAndDraw)this.blurView).setDrawMode(mode);
-    		   ((ImageViewTouchAndDraw)this.brushView).setDrawMode(mode);
+    		   this.blurView.setDrawMode(mode);
+    		   this.brushView.setDrawMode(mode);
     		   this.blurView.onTouchEvent(event);
     		   
     		   return view_local.onTouchEvent(event);

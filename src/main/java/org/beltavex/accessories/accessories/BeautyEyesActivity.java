@@ -194,7 +194,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
         eyeRecycler = findViewById(R.id.eyeRecycleView);
         eyeRecycler.setHasFixedSize(true);
         // Orientation 0 is horizontal, so the colour swatches scroll sideways.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager((Context) activityContext, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activityContext, 0, false);
         eyeRecycler.setLayoutManager(linearLayoutManager);
 
         PaletteAdapter adapter = new PaletteAdapter(EyeEffects.eyeColors, false);

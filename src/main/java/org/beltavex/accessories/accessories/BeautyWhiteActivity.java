@@ -227,8 +227,8 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 			leftView.setScaleType(ImageView.ScaleType.MATRIX);
 
 			try {
-				((ImageViewTouchAndDraw) leftView).setDrawMode(mode);
-				((ImageViewTouchAndDraw) rightView).setDrawMode(mode);
+				leftView.setDrawMode(mode);
+				rightView.setDrawMode(mode);
 				// The left view gets the same event so both views stay at the same position and
 				// scale.
 				leftView.onTouchEvent(event);
@@ -316,17 +316,17 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 			initialized = false;
 
 			if (mode == 1) {
-				((ImageViewTouchAndDraw) leftView).displayBitmap(
+				leftView.displayBitmap(
 						whitenedBitmap, true);
 			} else if (mode == 2) {
-				((ImageViewTouchAndDraw) leftView).displayBitmap(
+				leftView.displayBitmap(
 						originalBitmap, true);
 			} else {
 				// Any other mode leaves the views unset, but initialized has already been cleared.
 				return;
 			}
 
-			((ImageViewTouchAndDraw) rightView).displayBitmap(resultBitmap,
+			rightView.displayBitmap(resultBitmap,
 					true);
 		}
 
