@@ -1048,9 +1048,9 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
      * listeners are attached.
      */
     @Override
-    public void onCreate(Bundle ese) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(ese);
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_text_effect);
         Preference.bannerAd.load(this, (RelativeLayout) this.findViewById(R.id.ll_banner));
         this.textInput = this.findViewById(R.id.texteffect_tabtxt_demo);
