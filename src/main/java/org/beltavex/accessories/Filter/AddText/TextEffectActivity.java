@@ -390,7 +390,7 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
                 // The picker opens on the color the EditText shows now rather than on the stored
                 // field, so it starts from what the user sees.
                 this.textColor = this.textInput.getCurrentTextColor();
-                AmbilWarnaDialog CPDialog = new AmbilWarnaDialog(this, this.textColor,
+                AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(this, this.textColor,
                         new AmbilWarnaDialog.OnAmbilWarnaListener() {
                             @Override
                             public void onOk(AmbilWarnaDialog dialog, int color) {
@@ -413,7 +413,7 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
                             public void onCancel(AmbilWarnaDialog dialog) {
                             }
                         });
-                CPDialog.dialog.show();
+                colorPickerDialog.dialog.show();
                 return;
             }
             if (!this.textInput.getTag().equals("text_tv") && !this.textInput.getTag().equals("text_tv1")
@@ -467,7 +467,7 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
 
             // In text-shadow mode the picker starts from the EditText's current shadow color;
             // otherwise it starts from the stored shadowColor.
-            AmbilWarnaDialog CPDialog = new AmbilWarnaDialog(this, this.shadowColor,
+            AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(this, this.shadowColor,
                     new AmbilWarnaDialog.OnAmbilWarnaListener() {
                         @Override
                         public void onOk(AmbilWarnaDialog dialog, int color) {
@@ -485,7 +485,7 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
                         public void onCancel(AmbilWarnaDialog dialog) {
                         }
                     });
-            CPDialog.dialog.show();
+            colorPickerDialog.dialog.show();
 
 
         } else if (v.getId() == R.id.la_size) {
