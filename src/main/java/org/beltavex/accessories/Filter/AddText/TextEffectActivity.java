@@ -1292,10 +1292,10 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
             if (this.textInput.isFocused()) {
                 this.textInput.getSelectionStart();
                 this.textInput.getSelectionEnd();
-                int TextStart = this.textInput.getSelectionStart();
-                int TextEnd = this.textInput.getSelectionEnd();
-                this.mSelectionStart = Math.max(0, Math.min(TextStart, TextEnd));
-                this.mSelectionEnd = Math.max(0, Math.max(TextStart, TextEnd));
+                int textStart = this.textInput.getSelectionStart();
+                int textEnd = this.textInput.getSelectionEnd();
+                this.mSelectionStart = Math.max(0, Math.min(textStart, textEnd));
+                this.mSelectionEnd = Math.max(0, Math.max(textStart, textEnd));
                 if (this.mSelectionStart != this.mSelectionEnd) {
 
                     float textSizeCurrent = this.textInput.getTextSize();
