@@ -1382,9 +1382,7 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
         int height = bottom - top + 1;
 
         // A sub-bitmap of the full capture, starting at (left, top).
-        final Bitmap trimmedBitmap = Bitmap.createBitmap(bitmap, left, top, width, height);
-
-        return trimmedBitmap;
+        return Bitmap.createBitmap(bitmap, left, top, width, height);
     }
 
     /**
