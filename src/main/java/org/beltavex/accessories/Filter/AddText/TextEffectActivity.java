@@ -212,12 +212,12 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
                 this.textInput.getPaint().setShader(null);
                 this.textInput.postInvalidate();
                 this.textInput.requestLayout();
-                this.textInput.setTextColor(0xFF0000FF);
+                this.textInput.setTextColor(Color.BLUE);
             } else {
                 this.applyShaderRGB("null");
-                this.refreshTextSpan(0xFF0000FF);
+                this.refreshTextSpan(Color.BLUE);
             }
-            this.textColor = 0xFF0000FF;
+            this.textColor = Color.BLUE;
         } else if (v.getId() == R.id.c2) {
             this.hideKeyboard();
             this.opacitySeekBar.setProgress(255);
@@ -225,12 +225,12 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
                 this.textInput.getPaint().setShader(null);
                 this.textInput.postInvalidate();
                 this.textInput.requestLayout();
-                this.textInput.setTextColor(0xFF00FF00);
+                this.textInput.setTextColor(Color.GREEN);
             } else {
                 this.applyShaderRGB("null");
-                this.refreshTextSpan(0xFF00FF00);
+                this.refreshTextSpan(Color.GREEN);
             }
-            this.textColor = 0xFF00FF00;
+            this.textColor = Color.GREEN;
         } else if (v.getId() == R.id.c1) {
             this.hideKeyboard();
             this.opacitySeekBar.setProgress(255);
@@ -238,18 +238,18 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
                 this.textInput.getPaint().setShader(null);
                 this.textInput.postInvalidate();
                 this.textInput.requestLayout();
-                this.textInput.setTextColor(0xFFFF0000);
+                this.textInput.setTextColor(Color.RED);
             } else {
                 this.applyShaderRGB("null");
-                this.refreshTextSpan(0xFFFF0000);
+                this.refreshTextSpan(Color.RED);
             }
-            this.textColor = 0xFFFF0000;
+            this.textColor = Color.RED;
         } else if (v.getId() == R.id.c6) {
             this.hideKeyboard();
             this.opacitySeekBar.setProgress(255);
             if (!this.mode.equals("textclr")) {
                 this.applyShaderRGB("null");
-                this.refreshTextSpan(0xFF000000);
+                this.refreshTextSpan(Color.BLACK);
             } else {
                 this.textInput.getPaint().setShader(null);
                 this.textInput.postInvalidate();
@@ -277,12 +277,12 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
                 this.textInput.getPaint().setShader(null);
                 this.textInput.postInvalidate();
                 this.textInput.requestLayout();
-                this.textInput.setTextColor(0xFFFFFF00);
+                this.textInput.setTextColor(Color.YELLOW);
             } else {
                 this.applyShaderRGB("null");
-                this.refreshTextSpan(0xFFFFFF00);
+                this.refreshTextSpan(Color.YELLOW);
             }
-            this.textColor = 0xFFFFFF00;
+            this.textColor = Color.YELLOW;
         } else if (v.getId() == R.id.c11) {
             this.hideKeyboard();
             this.opacitySeekBar.setProgress(255);
