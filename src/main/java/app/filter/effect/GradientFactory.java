@@ -1,6 +1,7 @@
 package app.filter.effect;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Point;
 import android.graphics.RadialGradient;
@@ -13,7 +14,7 @@ import android.graphics.SweepGradient;
  */
 public class GradientFactory {
 
-    public static final int[] COLORS = {0xFFFF0000, 0xFFFFFF00, 0xFF00FF00, 0xFF00FFFF, 0xFF0000FF, 0xFFFF00FF};
+    public static final int[] COLORS = {Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA};
 
     public final Context context;
     public final Point size;
