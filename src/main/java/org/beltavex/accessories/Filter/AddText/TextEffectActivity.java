@@ -1410,9 +1410,9 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * filterName is a drawable resource name, or the string "null" for no image.
+     * drawableName is a drawable resource name, or the string "null" for no image.
      */
-    public void applyShaderRGB(String filterName) {
+    public void applyShaderRGB(String drawableName) {
         SpannableString spanString = new SpannableString(this.textInput.getText().toString());
         if (this.textInput.getTag().equals("text_tv")) {
             throw null;
@@ -1428,11 +1428,11 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
 
 
         Bitmap shaderBitmap;
-        if (!filterName.equals("null")) {
+        if (!drawableName.equals("null")) {
 
             // The drawable is looked up by name at run time. The name must match a drawable
             // resource exactly, e.g. "sh12" for R.drawable.sh12.
-            int resourceId = this.getResources().getIdentifier(filterName, "drawable",
+            int resourceId = this.getResources().getIdentifier(drawableName, "drawable",
                     this.getPackageName());
 
             shaderBitmap = BitmapFactory.decodeResource(this.getResources(), resourceId);
