@@ -1275,13 +1275,13 @@ public class TextEffectActivity extends AppCompatActivity implements View.OnClic
         this.mSelectionEnd = this.textInput.getText().length();
         this.textInput.setCursorVisible(false);
         if (this.textInput.isFocused()) {
-            int st = this.textInput.getSelectionStart();
-            int en = this.textInput.getSelectionEnd();
+            int textStart = this.textInput.getSelectionStart();
+            int textEnd = this.textInput.getSelectionEnd();
             // The selection ends can come back reversed after a backward drag, and as -1 when
             // there is no selection. min/max puts them in order and max(0, …) turns -1 into 0; for
             // example, start 8 and end 3 become 3..8.
-            this.mSelectionStart = Math.max(0, Math.min(st, en));
-            this.mSelectionEnd = Math.max(0, Math.max(st, en));
+            this.mSelectionStart = Math.max(0, Math.min(textStart, textEnd));
+            this.mSelectionEnd = Math.max(0, Math.max(textStart, textEnd));
         }
         // Only when not the whole text is selected
         if (this.mSelectionStart != 0 || this.mSelectionEnd != this.textInput.length()) {
