@@ -27,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -114,7 +115,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
     public Animation fromRightAnim;
     public String savedPath;
     public boolean changed;
-    public int noTitleFeature = 1;
+    public int noTitleFeature = Window.FEATURE_NO_TITLE;
     public int resultOk = 100;
     /**
      * Used as a halving divisor for the face top margin and the lens offset, and as the
@@ -134,8 +135,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The feature must be requested before setContentView. The value 1 is
-        // Window.FEATURE_NO_TITLE.
+        // The feature must be requested before setContentView.
         requestWindowFeature(noTitleFeature);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_beauty_eyes);
@@ -186,15 +186,13 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
         Bitmap loadBitmapWithScreenSizeFromFileOrUrl = new ImageDecoder().decode(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
         sourceBitmap = loadBitmapWithScreenSizeFromFileOrUrl;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(loadBitmapWithScreenSizeFromFileOrUrl.getWidth(), sourceBitmap.getHeight());
-        // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE, which centres the
-        // image container.
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         bitmapLayout.setLayoutParams(layoutParams);
 
         eyeRecycler = findViewById(R.id.eyeRecycleView);
         eyeRecycler.setHasFixedSize(true);
-        // Orientation 0 is horizontal, so the colour swatches scroll sideways.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activityContext, 0, false);
+        // The colour swatches scroll sideways.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activityContext, LinearLayoutManager.HORIZONTAL, false);
         eyeRecycler.setLayoutManager(linearLayoutManager);
 
         PaletteAdapter adapter = new PaletteAdapter(EyeEffects.eyeColors, false);
@@ -395,9 +393,9 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                 if (!BeautyEyesActivity.this.eyeView.darkCircleInit) {
                     BeautyEyesActivity.this.eyeView.darkCircleInit = true;
                     BeautyEyesActivity.this.eyeView.blendPaint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
-                    // -1 is opaque white, so the filled path acts as a full-strength mask for the
+                    // Opaque white, so the filled path acts as a full-strength mask for the
                     // SRC_IN blend paint.
-                    BeautyEyesActivity.this.eyeView.fillPaint.setColor(-1);
+                    BeautyEyesActivity.this.eyeView.fillPaint.setColor(Color.WHITE);
                     BeautyEyesActivity.this.eyeView.fillPaint.setStyle(Style.FILL_AND_STROKE);
                     BeautyEyesActivity.this.eyeView.fillPaint.setAntiAlias(true);
                     if (!(BeautyEyesActivity.this.eyeView.leftEyePoints == null || BeautyEyesActivity.this.eyeView.leftEyePoints.size() == 0)) {
@@ -765,14 +763,14 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
     public boolean onTouch(View v, MotionEvent event) {
         // while the compare button is held, show the image without the current edit
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (bottomMainLayout.getVisibility() == View.VISIBLE) {
                     eyeView.displayCanvas.drawBitmap(sourceBitmap, 0, 0, null);
                     break;
                 }
                 eyeView.displayCanvas.drawBitmap(this.eyeView.originalBitmap, 0.0f, 0.0f, null);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (bottomMainLayout.getVisibility() == View.VISIBLE) {
                     eyeView.displayCanvas.drawBitmap(this.eyeView.originalBitmap, 0.0f, 0.0f, null);
                     break;
