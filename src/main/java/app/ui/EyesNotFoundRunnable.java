@@ -23,7 +23,7 @@ public class EyesNotFoundRunnable implements Runnable {
         if (toast != null) {
             toast.cancel();
         }
-        (BeautyEyesActivity.toast = Toast.makeText(activity.getApplicationContext(), "Could not find eyes...", 0)).show();
+        (BeautyEyesActivity.toast = Toast.makeText(activity.getApplicationContext(), "Could not find eyes...", Toast.LENGTH_SHORT)).show();
         owner.activity.finish();
     }
 }

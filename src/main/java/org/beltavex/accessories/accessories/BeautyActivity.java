@@ -364,8 +364,8 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
             this.bitmap = getBitmapFromIntent(resultImage);
             this.mainBitmapView.setImageBitmap(this.bitmap);
         }
-        // 0 is RESULT_CANCELED, so the current bitmap is shown again.
-        if (resultCode == 0) {
+        // A cancelled editor leaves the current bitmap, which is shown again.
+        if (resultCode == RESULT_CANCELED) {
             this.mainBitmapView.setImageBitmap(this.bitmap);
         }
     }

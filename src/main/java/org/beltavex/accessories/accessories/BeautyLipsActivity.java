@@ -1,6 +1,5 @@
 package org.beltavex.accessories.accessories;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -89,8 +88,7 @@ public class BeautyLipsActivity extends AppCompatActivity {
         bitmapLayout.addView(makeupView);
 
         colorRecycler = findViewById(R.id.lipsRecycleView);
-        // Orientation 0 is horizontal.
-        colorRecycler.setLayoutManager(new LinearLayoutManager((Context) this, 0, false));
+        colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         colorRecycler.setAdapter(new PaletteAdapter(getColors(), true));
         colorRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, new LipsProgressListener(this)));
 
