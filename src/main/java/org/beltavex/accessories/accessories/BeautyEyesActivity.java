@@ -183,9 +183,8 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The bitmap is loaded with the screen width as the size hint. The container below takes
         // the bitmap's exact size, so view and image pixels coincide.
-        Bitmap loadBitmapWithScreenSizeFromFileOrUrl = new ImageDecoder().decode(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
-        sourceBitmap = loadBitmapWithScreenSizeFromFileOrUrl;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(loadBitmapWithScreenSizeFromFileOrUrl.getWidth(), sourceBitmap.getHeight());
+        sourceBitmap = new ImageDecoder().decode(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(sourceBitmap.getWidth(), sourceBitmap.getHeight());
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         bitmapLayout.setLayoutParams(layoutParams);
 
@@ -198,7 +197,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
         PaletteAdapter adapter = new PaletteAdapter(EyeEffects.eyeColors, false);
         eyeRecycler.setAdapter(adapter);
         eyeRecycler.addOnItemTouchListener(new RecyclerItemClickListener(activityContext, new EyesProgressListener(this)));
-        eyeView = new EyeEditView((Context) this, this.sourceBitmap);
+        eyeView = new EyeEditView(this, this.sourceBitmap);
         this.bitmapLayout.addView(this.eyeView);
         // Face data is read from BeautyActivity's static fields, which must be filled before this
         // screen opens.
@@ -359,12 +358,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                         // mask width. EyeColorTask later tints the array in place and writes it
                         // back.
                         this.view.lensMaskPixels = new int[(this.view.lensMask.getWidth() * this.view.lensMask.getHeight())];
-                        Bitmap mask = this.view.lensMask;
-                        int[] maskPixels = this.view.lensMaskPixels;
-                        int width = this.view.lensMask.getWidth();
-                        int width2 = this.view.lensMask.getWidth();
-                        int height = this.view.lensMask.getHeight();
-                        mask.getPixels(maskPixels, 0, width, 0, 0, width2, height);
+                        this.view.lensMask.getPixels(this.view.lensMaskPixels, 0, this.view.lensMask.getWidth(), 0, 0, this.view.lensMask.getWidth(), this.view.lensMask.getHeight());
                         // The earlier lens bitmap is recycled before a new one is decoded, and
                         // both scaled lens bitmaps share the mutable options.
                         if (!(this.view.lensBitmap == null || this.view.lensMask.isRecycled())) {
