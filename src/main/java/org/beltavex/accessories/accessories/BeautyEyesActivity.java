@@ -533,8 +533,8 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                     if (!(this.view.lensMask == null || this.view.lensMask.isRecycled())) {
                         this.view.lensCanvas.drawBitmap(this.view.lensMask, 0.0f, 0.0f, null);
                         if (!(this.view.leftLensBitmap == null || this.view.leftLensBitmap.isRecycled())) {
-                            Canvas canvas_dst = new Canvas(this.view.leftLensBitmap);
-                            canvas_dst.drawBitmap(this.view.originalBitmap, this.view.leftLensRect, new Rect(0, 0, this.view.leftLensRect.width(), this.view.leftLensRect.height()), null);
+                            Canvas eyeCanvas = new Canvas(this.view.leftLensBitmap);
+                            eyeCanvas.drawBitmap(this.view.originalBitmap, this.view.leftLensRect, new Rect(0, 0, this.view.leftLensRect.width(), this.view.leftLensRect.height()), null);
                             if (!(this.view.leftEyePoints == null || this.view.leftEyePoints.size() == 0)) {
                                 Path leftEyePath = EyeEffects.createPath(this.view.leftEyePoints);
                                 leftEyePath.offset((float) (-this.view.leftLensRect.left), (float) (-this.view.leftLensRect.top));
@@ -544,14 +544,14 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                                 leftEyePath.setFillType(FillType.INVERSE_EVEN_ODD);
                                 Paint paint = new Paint();
                                 paint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
-                                canvas_dst.drawPath(leftEyePath, paint);
+                                eyeCanvas.drawPath(leftEyePath, paint);
                                 Paint lensPaint = new Paint();
                                 lensPaint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
                                 if (!(this.view.lensBitmap == null || this.view.lensBitmap.isRecycled() || this.view.leftEyeCenter == null)) {
                                     // With radiusDivisor 2 this places the lens square centred on
                                     // the eye centre, shifted into the lens bitmap's local
                                     // coordinates.
-                                    canvas_dst.drawBitmap(this.view.lensBitmap, (float) ((this.view.leftEyeCenter.x - (BeautyEyesActivity.this.eyeView.lensSize / BeautyEyesActivity.this.radiusDivisor)) - this.view.leftLensRect.left), (float) ((this.view.leftEyeCenter.y - (BeautyEyesActivity.this.eyeView.lensSize / BeautyEyesActivity.this.radiusDivisor)) - this.view.leftLensRect.top), lensPaint);
+                                    eyeCanvas.drawBitmap(this.view.lensBitmap, (float) ((this.view.leftEyeCenter.x - (BeautyEyesActivity.this.eyeView.lensSize / BeautyEyesActivity.this.radiusDivisor)) - this.view.leftLensRect.left), (float) ((this.view.leftEyeCenter.y - (BeautyEyesActivity.this.eyeView.lensSize / BeautyEyesActivity.this.radiusDivisor)) - this.view.leftLensRect.top), lensPaint);
                                     this.view.resultCanvas.drawBitmap(this.view.originalBitmap, 0.0f, 0.0f, null);
                                     Paint paint2 = new Paint();
                                     this.view.strength = BeautyEyesActivity.this.progress;
@@ -567,15 +567,15 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                                         // The right eye is tinted only when the whole left-eye
                                         // chain above succeeded.
                                         if (!(this.view.rightLensBitmap == null || this.view.rightLensBitmap.isRecycled())) {
-                                            canvas_dst = new Canvas(this.view.rightLensBitmap);
-                                            canvas_dst.drawBitmap(this.view.originalBitmap, this.view.rightLensRect, new Rect(0, 0, this.view.rightLensRect.width(), this.view.rightLensRect.height()), null);
+                                            eyeCanvas = new Canvas(this.view.rightLensBitmap);
+                                            eyeCanvas.drawBitmap(this.view.originalBitmap, this.view.rightLensRect, new Rect(0, 0, this.view.rightLensRect.width(), this.view.rightLensRect.height()), null);
                                             if (!(this.view.rightEyePoints == null || this.view.rightEyePoints.size() == 0)) {
                                                 Path rightEyePath = EyeEffects.createPath(this.view.rightEyePoints);
                                                 rightEyePath.offset((float) (-this.view.rightLensRect.left), (float) (-this.view.rightLensRect.top));
                                                 rightEyePath.setFillType(FillType.INVERSE_EVEN_ODD);
-                                                canvas_dst.drawPath(rightEyePath, paint);
+                                                eyeCanvas.drawPath(rightEyePath, paint);
                                                 if (!(this.view.lensBitmap == null || this.view.lensBitmap.isRecycled() || this.view.rightEyeCenter == null)) {
-                                                    canvas_dst.drawBitmap(this.view.lensBitmap, (float) ((this.view.rightEyeCenter.x - (BeautyEyesActivity.this.eyeView.lensSize / BeautyEyesActivity.this.radiusDivisor)) - this.view.rightLensRect.left), (float) ((this.view.rightEyeCenter.y - (BeautyEyesActivity.this.eyeView.lensSize / BeautyEyesActivity.this.radiusDivisor)) - this.view.rightLensRect.top), lensPaint);
+                                                    eyeCanvas.drawBitmap(this.view.lensBitmap, (float) ((this.view.rightEyeCenter.x - (BeautyEyesActivity.this.eyeView.lensSize / BeautyEyesActivity.this.radiusDivisor)) - this.view.rightLensRect.left), (float) ((this.view.rightEyeCenter.y - (BeautyEyesActivity.this.eyeView.lensSize / BeautyEyesActivity.this.radiusDivisor)) - this.view.rightLensRect.top), lensPaint);
                                                     if (!(this.view.rightLensBitmap == null || this.view.rightLensBitmap.isRecycled())) {
                                                         this.view.resultCanvas.drawBitmap(this.view.rightLensBitmap, (float) this.view.rightLensRect.left, (float) this.view.rightLensRect.top, paint2);
                                                     }
