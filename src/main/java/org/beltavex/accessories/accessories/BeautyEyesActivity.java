@@ -116,7 +116,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
     public String savedPath;
     public boolean changed;
     public int noTitleFeature = Window.FEATURE_NO_TITLE;
-    public int resultOk = 100;
+    public int resultCode = 100;
     /**
      * Used as a halving divisor for the face top margin and the lens offset, and as the
      * brightening multiplier.
@@ -646,11 +646,11 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                         BeautyEyesActivity.this.changed = false;
                         BeautyEyesActivity.this.eyeSeekBar.setMax(BeautyEyesActivity.this.maxProgress);
                         // The saved file is returned to the caller as a file URI with result code
-                        // resultOk, which is 100. This runs only after the interstitial closes.
+                        // resultCode, which is 100. This runs only after the interstitial closes.
                         BeautyEyesActivity.this.savedPath = BeautyEyesActivity.this.eyeView.saveToFile();
                         Intent intent = new Intent();
                         intent.setData(Uri.fromFile(new File(BeautyEyesActivity.this.savedPath)));
-                        BeautyEyesActivity.this.setResult(BeautyEyesActivity.this.resultOk, intent);
+                        BeautyEyesActivity.this.setResult(BeautyEyesActivity.this.resultCode, intent);
                         BeautyEyesActivity.this.finish();
 
                     }
