@@ -66,8 +66,8 @@ public class EyeEditView extends View {
     public List<PointF> rightAffinePoints = new ArrayList<>();
 
     // brighten and dark circles
+    public boolean brightenInit;
     public boolean darkCircleInit;
-    public boolean redEyeInit;
     public Paint fillPaint = new Paint();
     public Paint blendPaint = new Paint();
     public Canvas effectHelper = new Canvas();

@@ -384,8 +384,8 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                     BeautyEyesActivity.this.eyeView.rightAffinePoints = EyeEffects.localAffine(BeautyEyesActivity.this.eyeView.rightEyePoints, BeautyEyesActivity.this.eyeView.affineRadius, BeautyEyesActivity.this.eyeView.affineStrength);
                     BeautyEyesActivity.this.eyeView.localAffined = true;
                 }
-                if (!BeautyEyesActivity.this.eyeView.darkCircleInit) {
-                    BeautyEyesActivity.this.eyeView.darkCircleInit = true;
+                if (!BeautyEyesActivity.this.eyeView.brightenInit) {
+                    BeautyEyesActivity.this.eyeView.brightenInit = true;
                     BeautyEyesActivity.this.eyeView.blendPaint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
                     // Opaque white, so the filled path acts as a full-strength mask for the
                     // SRC_IN blend paint.
@@ -408,10 +408,10 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                         }
                     }
                 }
-                if (!BeautyEyesActivity.this.eyeView.redEyeInit) {
+                if (!BeautyEyesActivity.this.eyeView.darkCircleInit) {
                     // This block builds the dark-circle paths, rectangles and bitmaps that
                     // DarkCircleTask reads.
-                    this.view.redEyeInit = true;
+                    this.view.darkCircleInit = true;
                     this.view.blendPaint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
                     if (!(this.view.leftEyePoints == null || this.view.leftEyePoints.size() == 0)) {
                         this.view.leftDarkCirclePath = EyeEffects.createCurvePath(LandmarkPoint.smoothPoints(this.view.leftEyePoints, 2, 20));
