@@ -122,9 +122,9 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
                     // Each landmark is tagged with its 0-based index. With the 68-point model,
                     // that gives 0 to 67 per face.
                     while (j != ret.getFaceLandmarks().size()) {
-                        PointF eventCenter = new PointF();
-                        eventCenter.set(PointStore.points.get(j).x, PointStore.points.get(j).y);
-                        this.facePoints.add(new LandmarkPoint(eventCenter, j));
+                        PointF point = new PointF();
+                        point.set(PointStore.points.get(j).x, PointStore.points.get(j).y);
+                        this.facePoints.add(new LandmarkPoint(point, j));
                         j++;
                     }
                 }
