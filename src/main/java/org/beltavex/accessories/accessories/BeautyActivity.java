@@ -95,9 +95,9 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
 
                 // The model lives at filesDir/shape_detector.dat and is copied only when that file
                 // is missing.
-                StringBuilder append = new StringBuilder(String.valueOf(BeautyActivity.this.getFilesDir().getAbsolutePath())).append(
+                StringBuilder modelPath = new StringBuilder(String.valueOf(BeautyActivity.this.getFilesDir().getAbsolutePath())).append(
                         "/shape_detector.dat");
-                BeautyActivity.this.shapeModelPath = new File(append.toString()).toString();
+                BeautyActivity.this.shapeModelPath = new File(modelPath.toString()).toString();
                 if (!new File(BeautyActivity.this.shapeModelPath).exists()) {
                     BeautyActivity.this.copyShapeModel();
                 }
