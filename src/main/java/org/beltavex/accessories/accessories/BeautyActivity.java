@@ -130,12 +130,12 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 // This also runs when detect finds no face. FaceRegions then gets an empty list
                 // and the all-zero coordinates set in onCreate.
-                FaceRegions foundationHelper = new FaceRegions(this.facePoints, BeautyActivity.faceCoords);
-                BeautyActivity.this.groupOnePoints = foundationHelper.getGroupOnePoints();
-                BeautyActivity.this.groupTwoPoints = foundationHelper.getGroupTwoPoints();
-                BeautyActivity.this.groupThreePoints = foundationHelper.getGroupThreePoints();
-                BeautyActivity.this.groupFourPoints = foundationHelper.getGroupFourPoints();
-                BeautyActivity.this.maskBounds = foundationHelper.maskBounds;
+                FaceRegions faceRegions = new FaceRegions(this.facePoints, BeautyActivity.faceCoords);
+                BeautyActivity.this.groupOnePoints = faceRegions.getGroupOnePoints();
+                BeautyActivity.this.groupTwoPoints = faceRegions.getGroupTwoPoints();
+                BeautyActivity.this.groupThreePoints = faceRegions.getGroupThreePoints();
+                BeautyActivity.this.groupFourPoints = faceRegions.getGroupFourPoints();
+                BeautyActivity.this.maskBounds = faceRegions.maskBounds;
             } catch (Exception e) {
                 e.printStackTrace();
                 // doInBackground runs off the main thread, so the toast and dialog work is posted
