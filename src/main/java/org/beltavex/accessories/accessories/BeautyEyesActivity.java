@@ -553,17 +553,17 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                                     // coordinates.
                                     eyeCanvas.drawBitmap(this.view.lensBitmap, (float) ((this.view.leftEyeCenter.x - (BeautyEyesActivity.this.eyeView.lensSize / BeautyEyesActivity.this.radiusDivisor)) - this.view.leftLensRect.left), (float) ((this.view.leftEyeCenter.y - (BeautyEyesActivity.this.eyeView.lensSize / BeautyEyesActivity.this.radiusDivisor)) - this.view.leftLensRect.top), lensPaint);
                                     this.view.resultCanvas.drawBitmap(this.view.originalBitmap, 0.0f, 0.0f, null);
-                                    Paint paint2 = new Paint();
+                                    Paint overlayPaint = new Paint();
                                     this.view.strength = BeautyEyesActivity.this.progress;
                                     // The alpha is progress times intensity. The starting 23 gives
                                     // 115, the 15 set on selecting a tool gives 75, and the
                                     // maximum 35 gives 175, so it stays within 0..255.
-                                    paint2.setAlpha(this.view.strength * BeautyEyesActivity.this.intensity);
+                                    overlayPaint.setAlpha(this.view.strength * BeautyEyesActivity.this.intensity);
                                     // A 2-pixel normal blur softens the edge where the tinted lens
                                     // meets the surrounding eye.
-                                    paint2.setMaskFilter(new BlurMaskFilter(2.0f, Blur.NORMAL));
+                                    overlayPaint.setMaskFilter(new BlurMaskFilter(2.0f, Blur.NORMAL));
                                     if (!(this.view.leftLensBitmap == null || this.view.leftLensBitmap.isRecycled())) {
-                                        this.view.resultCanvas.drawBitmap(this.view.leftLensBitmap, (float) this.view.leftLensRect.left, (float) this.view.leftLensRect.top, paint2);
+                                        this.view.resultCanvas.drawBitmap(this.view.leftLensBitmap, (float) this.view.leftLensRect.left, (float) this.view.leftLensRect.top, overlayPaint);
                                         // The right eye is tinted only when the whole left-eye
                                         // chain above succeeded.
                                         if (!(this.view.rightLensBitmap == null || this.view.rightLensBitmap.isRecycled())) {
@@ -577,7 +577,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                                                 if (!(this.view.lensBitmap == null || this.view.lensBitmap.isRecycled() || this.view.rightEyeCenter == null)) {
                                                     eyeCanvas.drawBitmap(this.view.lensBitmap, (float) ((this.view.rightEyeCenter.x - (BeautyEyesActivity.this.eyeView.lensSize / BeautyEyesActivity.this.radiusDivisor)) - this.view.rightLensRect.left), (float) ((this.view.rightEyeCenter.y - (BeautyEyesActivity.this.eyeView.lensSize / BeautyEyesActivity.this.radiusDivisor)) - this.view.rightLensRect.top), lensPaint);
                                                     if (!(this.view.rightLensBitmap == null || this.view.rightLensBitmap.isRecycled())) {
-                                                        this.view.resultCanvas.drawBitmap(this.view.rightLensBitmap, (float) this.view.rightLensRect.left, (float) this.view.rightLensRect.top, paint2);
+                                                        this.view.resultCanvas.drawBitmap(this.view.rightLensBitmap, (float) this.view.rightLensRect.left, (float) this.view.rightLensRect.top, overlayPaint);
                                                     }
                                                 }
                                             }
