@@ -92,8 +92,7 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
     @Override
     public void onBackPressed() {
         ExitHelper.onExit();
-        // Result 0 is RESULT_CANCELED, with an empty intent.
-        setResult(0, new Intent());
+        setResult(RESULT_CANCELED, new Intent());
         finish();
     }
 
@@ -133,7 +132,7 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
         this.seekBar.setOnSeekBarChangeListener(this);
         this.seekBar.setProgress(1);
         this.seekBar.setMax(70);
-        this.seekBar.setVisibility(8);
+        this.seekBar.setVisibility(View.GONE);
         // The initial blur uses radius 70, the seek bar maximum, regardless of the seek bar's
         // progress of 1.
         this.blurredBitmap = stackBlur(this.sourceBitmap, 70);
@@ -167,13 +166,13 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
         this.txtMainBlur = (TextView) findViewById(R.id.txtMainBlur);
         this.txtEraseBlur = (TextView) findViewById(R.id.txtEraseBlur);
         this.titleText = (TextView) findViewById(R.id.title_text);
-        this.seekBar.setVisibility(0);
+        this.seekBar.setVisibility(View.VISIBLE);
         this.linMainBlur.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 BeautyBlurActivity.this.isEdited = Boolean.valueOf(true);
                 BeautyBlurActivity.this.zoomMode = false;
-                BeautyBlurActivity.this.seekBar.setVisibility(0);
+                BeautyBlurActivity.this.seekBar.setVisibility(View.VISIBLE);
                 BeautyBlurActivity.this.showBlurMode(1, 1);
             }
         });
@@ -183,14 +182,14 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
                 BeautyBlurActivity.this.zoomMode = false;
                 BeautyBlurActivity.this.isEdited = Boolean.valueOf(true);
                 BeautyBlurActivity.this.showBlurMode(1, 2);
-                BeautyBlurActivity.this.seekBar.setVisibility(8);
+                BeautyBlurActivity.this.seekBar.setVisibility(View.GONE);
             }
         });
         this.ivDone.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View ivAction) {
-                BeautyBlurActivity.this.seekBar.setVisibility(8);
-                int result_code = 0;
+                BeautyBlurActivity.this.seekBar.setVisibility(View.GONE);
+                int result_code = RESULT_CANCELED;
                 File file;
                 // When nothing was edited no file is written, and the result points at the
                 // incoming imagePath.
@@ -256,7 +255,7 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
                     v5.setData(fromFile);
                     if (BeautyBlurActivity.this.isEdited.booleanValue()) {
                         // resultCode (400) is returned only for an edited image; an unedited one
-                        // returns 0.
+                        // returns RESULT_CANCELED.
                         result_code = BeautyBlurActivity.this.resultCode;
                     }
                     
@@ -271,7 +270,7 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
         this.linBlurZoom.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                BeautyBlurActivity.this.seekBar.setVisibility(8);
+                BeautyBlurActivity.this.seekBar.setVisibility(View.GONE);
                 if (!BeautyBlurActivity.this.zoomMode) {
                     BeautyBlurActivity.this.zoomMode = true;
                 }
