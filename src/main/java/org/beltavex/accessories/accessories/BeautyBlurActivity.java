@@ -189,7 +189,7 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
             @Override
             public void onClick(View ivAction) {
                 BeautyBlurActivity.this.seekBar.setVisibility(View.GONE);
-                int result_code = RESULT_CANCELED;
+                int returnCode = RESULT_CANCELED;
                 File file;
                 // When nothing was edited no file is written, and the result points at the
                 // incoming imagePath.
@@ -244,22 +244,20 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
 						file.delete();
                     }
                     
-                    BeautyBlurActivity.this.imagePath = BeautyBlurActivity.this.imagePath;
                 }
                 // The activity finishes only if this file exists. Otherwise the click leaves it
                 // open with no result set.
                 file = new File(BeautyBlurActivity.this.imagePath);
                 if (file.exists()) {
-                    Uri fromFile = Uri.fromFile(file);
-                    Intent v5 = new Intent();
-                    v5.setData(fromFile);
+                    Intent intent = new Intent();
+                    intent.setData(Uri.fromFile(file));
                     if (BeautyBlurActivity.this.isEdited.booleanValue()) {
                         // resultCode (400) is returned only for an edited image; an unedited one
                         // returns RESULT_CANCELED.
-                        result_code = BeautyBlurActivity.this.resultCode;
+                        returnCode = BeautyBlurActivity.this.resultCode;
                     }
                     
-                    BeautyBlurActivity.this.setResult(result_code, v5);
+                    BeautyBlurActivity.this.setResult(returnCode, intent);
                     BeautyBlurActivity.this.isEdited = false;
                     BeautyBlurActivity.this.finish();
                 }
