@@ -45,7 +45,6 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Array;
 
 import org.beltavex.accessories.draw.ImageViewTouchAndDraw;
 import org.beltavex.accessories.draw.ImageViewTouchAndDraw.DrawMode;
@@ -116,9 +115,8 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         
-        Bitmap decodeFile = new ImageDecoder().decode(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
+        this.sourceBitmap = new ImageDecoder().decode(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
 
-        this.sourceBitmap = decodeFile;
         this.imageWidth = this.sourceBitmap.getWidth();
         this.imageHeight = this.sourceBitmap.getHeight();
         this.linBlurZoom = (LinearLayout) findViewById(R.id.linBlurZoom);
@@ -521,7 +519,7 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
             dv[i] = i / divSum;
         }
         // Circular buffer, int[div][3], holding the RGB of the pixels currently in the window.
-        int[][] stack = (int[][]) Array.newInstance(Integer.TYPE, new int[]{div, 3});
+        int[][] stack = new int[div][3];
         int r1 = radius + 1;
         int yi = 0;
         int yw = 0;
