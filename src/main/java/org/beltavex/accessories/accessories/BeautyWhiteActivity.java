@@ -261,9 +261,8 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 		drawCanvas.setMatrix(drawCanvasMatrix);
 
 		switch (event.getAction()) {
-		// Case 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Other actions paint nothing
-		// but still refresh the view.
-		case 0:
+		// Actions other than down, up and move paint nothing but still refresh the view.
+		case MotionEvent.ACTION_DOWN:
 			float x = event.getX();
 			float y = event.getY();
 
@@ -275,10 +274,10 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 
 			brushPaint.setStrokeWidth(55);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			this.drawPath.reset();
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			float touchX = event.getX();
 			float touchY = event.getY();
 
