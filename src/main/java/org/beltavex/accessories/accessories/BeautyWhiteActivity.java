@@ -133,13 +133,6 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 		doneImage = (ImageView) findViewById(R.id.iv_done);
 		touchImage = (TouchImageView) findViewById(R.id.touch_image);
 		rightView.setOnTouchListener(this);
-		getBaseContext();
-
-		// This local shadows the field but refers to the same bitmap, so recycling one recycles
-		// both.
-		Bitmap originalBitmap = this.originalBitmap;
-
-		Bitmap whitenedBitmap = null;
 
 		// Render the filtered copy of the photo; on failure it stays null.
 		try {
@@ -159,8 +152,6 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 		} catch (Exception e) {
 		} catch (OutOfMemoryError e) {
 		}
-
-		this.whitenedBitmap = whitenedBitmap;
 
 		brushPaint = new Paint();
 		// With DST_IN and paint alpha 0, each stroke multiplies the destination alpha by 0. This
