@@ -38,14 +38,13 @@ public class WhiteSaveListener implements View.OnClickListener {
                 if (activity.touched) {
                     // Draw order matters. The left view's bitmap goes down first and resultBitmap
                     // is painted over it, both at the origin, on a canvas sized to originalBitmap.
-                    Bitmap createBitmap = Bitmap.createBitmap(activity.originalBitmap.getWidth(), activity.originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                    Bitmap result = Bitmap.createBitmap(activity.originalBitmap.getWidth(), activity.originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     Bitmap bitmap = ((BitmapDrawable) (activity.leftView.getDrawable())).getBitmap();
                     Canvas canvas = new Canvas();
-                    canvas.setBitmap(createBitmap);
+                    canvas.setBitmap(result);
                     canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
                     canvas.drawBitmap(activity.resultBitmap, 0.0f, 0.0f, null);
-                    activity.resultBitmap = createBitmap;
-                    Bitmap result = activity.resultBitmap;
+                    activity.resultBitmap = result;
                     // write the merged bitmap to temp.png in the work folder
                     String dir = StoragePaths.tempFolder;
                     new File(dir).mkdirs();
@@ -74,7 +73,6 @@ public class WhiteSaveListener implements View.OnClickListener {
                         // No partial file is left to be returned as the result.
                         activity.tempFile.delete();
                     }
-                    activity.tempPath = activity.tempPath;
                 }
                 File file = new File(activity.tempPath);
                 // A result is sent only if the file exists; otherwise the screen stays open and
