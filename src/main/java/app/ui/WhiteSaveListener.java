@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -81,9 +82,9 @@ public class WhiteSaveListener implements View.OnClickListener {
                     Uri uriFromFile = Uri.fromFile(file);
                     Intent intent = new Intent();
                     intent.setData(uriFromFile);
-                    // The result code is brushSize after an edit and 0 otherwise, and touched is
-                    // reset before finishing.
-                    activity.setResult(activity.touched ? activity.brushSize : 0, intent);
+                    // The result code is resultCode after an edit and RESULT_CANCELED otherwise, and
+                    // touched is reset before finishing.
+                    activity.setResult(activity.touched ? activity.resultCode : Activity.RESULT_CANCELED, intent);
                     activity.touched = false;
                     activity.finish();
                 }

@@ -87,7 +87,7 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 	public Canvas drawCanvas;
 	public float lastTouchX;
 	public float lastTouchY;
-	public int brushSize = 500;
+	public int resultCode = 500;
 	public ImageView doneImage;
 	public File tempFile;
 	public TouchImageView touchImage;
