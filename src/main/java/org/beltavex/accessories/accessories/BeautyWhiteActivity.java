@@ -301,7 +301,7 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
-	public void refreshViews(int orientationChanged, int mode) {
+	public void refreshViews(int changed, int mode) {
 		if (initialized) {
 			initialized = false;
 
@@ -320,7 +320,7 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 					true);
 		}
 
-		else if (orientationChanged != 0) {
+		else if (changed != 0) {
 			// Both views must hold a BitmapDrawable here.
 			Bitmap leftViewBitmap = ((BitmapDrawable) leftView.getDrawable())
 					.getBitmap();
