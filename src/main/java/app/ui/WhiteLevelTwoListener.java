@@ -14,8 +14,8 @@ public class WhiteLevelTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.touched = Boolean.valueOf(true);
-        activity.eraseMode = false;
-        // Marks the image as edited, so saving re-renders it, and leaves erase mode before
+        activity.zoomMode = false;
+        // Marks the image as edited, so saving re-renders it, and leaves zoom mode before
         // applying level 2.
         activity.refreshViews(1, 2);
     }

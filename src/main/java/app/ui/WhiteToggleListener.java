@@ -13,9 +13,9 @@ public class WhiteToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This only switches erase mode on. The level buttons are what turn it off again.
-        if (!activity.eraseMode) {
-            activity.eraseMode = true;
+        // This only switches zoom mode on. The level buttons are what turn it off again.
+        if (!activity.zoomMode) {
+            activity.zoomMode = true;
         }
     }
 }

@@ -72,7 +72,7 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 	public Boolean touched = false;
 	public boolean initialized = false;
 
-	public boolean eraseMode = false;
+	public boolean zoomMode = false;
 
 	public Bitmap originalBitmap;
 	public Bitmap whitenedBitmap = null;
@@ -204,7 +204,7 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 	}
 
 	/**
-	 * In erase mode, events only pan and zoom both views. Otherwise they paint into resultBitmap.
+	 * In zoom mode, events only pan and zoom both views. Otherwise they paint into resultBitmap.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
@@ -214,7 +214,7 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 
 		((ImageViewTouchAndDraw) v).setScaleType(ImageView.ScaleType.MATRIX);
 
-		if (eraseMode) {
+		if (zoomMode) {
 			leftView.setScaleType(ImageView.ScaleType.MATRIX);
 
 			try {

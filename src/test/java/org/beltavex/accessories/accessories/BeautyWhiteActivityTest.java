@@ -90,7 +90,7 @@ public class BeautyWhiteActivityTest {
     public void toggleTurnsZoomModeOnThatMovesBothViewsAndPaintsNothing() throws Exception {
         open();
         click(R.id.linWhiteZoom);
-        assertTrue(activity.eraseMode);
+        assertTrue(activity.zoomMode);
         Matrix before = new Matrix(activity.rightView.getImageMatrix());
         BrushTouch.touch(activity.rightView, MotionEvent.ACTION_DOWN, 100, 100);
         BrushTouch.touch(activity.rightView, MotionEvent.ACTION_MOVE, 130, 90);
@@ -100,7 +100,7 @@ public class BeautyWhiteActivityTest {
         assertEquals(before, activity.leftView.getImageMatrix());
         assertTrue(activity.resultBitmap.sameAs(activity.originalBitmap));
         click(R.id.linWhiten);
-        assertFalse(activity.eraseMode);
+        assertFalse(activity.zoomMode);
     }
 
     @Test
