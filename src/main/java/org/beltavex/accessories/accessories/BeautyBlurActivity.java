@@ -343,11 +343,11 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
           {
             float x = event.getX();
             float y = event.getY();
-            float cx = Math.abs(x - this.lastTouchX);
+            float dx = Math.abs(x - this.lastTouchX);
             float dy = Math.abs(y - this.lastTouchY);
             // Moves under one pixel on both axes are skipped, so jitter adds no tiny segments and
             // the last point stays the anchor.
-            if (cx >=1 || dy >= 1)
+            if (dx >=1 || dy >= 1)
             {
             	// Curves through the previous point to the midpoint, draws that piece, and
             	// restarts the path at the midpoint. Consecutive pieces join smoothly without
