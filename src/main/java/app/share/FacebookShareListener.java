@@ -32,8 +32,7 @@ public class FacebookShareListener implements View.OnClickListener {
                 activity.imageFile
         );
         Intent intent = new Intent("android.intent.action.SEND");
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setType("image/*");
         // Limits the share targets to this one package.
         intent.setPackage("com.facebook.katana");
@@ -42,15 +41,14 @@ public class FacebookShareListener implements View.OnClickListener {
         intent.putExtra("android.intent.extra.TEXT", FontLoader.joinToBuilder("Beauty Plus", " Created By : ").append("" + FontLoader.toBuilder("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString()).toString());
         // Below API 24 a plain file URI built from RateDialog.savedPath is sent. From 24 on, file
         // URIs passed to other apps are rejected, so the content URI is used.
-        intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT < 24 ? Uri.fromFile(new File(RateDialog.savedPath)) : uriForFilePath);
-        // FLAG_GRANT_READ_URI_PERMISSION
-        intent.addFlags(1);
+        intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(new File(RateDialog.savedPath)) : uriForFilePath);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             // Started directly, so a missing app throws instead of opening an empty chooser.
             activity.startActivity(intent);
         }
         catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "Facebook have not been installed.", 0).show();
+            Toast.makeText(activity, "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
         }
     }
 }
