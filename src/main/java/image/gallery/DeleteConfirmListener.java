@@ -32,10 +32,9 @@ public class DeleteConfirmListener implements View.OnClickListener {
 
         listener.adapter.notifyDataSetChanged();
 
-        // When the last image has been removed, a notice is shown; duration 1 is
-        // Toast.LENGTH_LONG.
+        // When the last image has been removed, a notice is shown.
         if (listener.adapter.imagePaths.size() == 0) {
-            Toast.makeText(listener.adapter.activity, "No Images Found..", 1).show();
+            Toast.makeText(listener.adapter.activity, "No Images Found..", Toast.LENGTH_LONG).show();
 
         }
 

@@ -34,9 +34,9 @@ public class DeleteDialogClickListener implements View.OnClickListener {
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // -1 is MATCH_PARENT for both sides; the attributes applied after show() replace this
+        // The dialog fills the screen here; the attributes applied after show() replace this
         // size.
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         TextView cancelTxt = (TextView) dialog.findViewById(R.id.txt_cancel);
         cancelTxt.setOnClickListener(new View.OnClickListener() {

@@ -25,8 +25,7 @@ public class ShareScanListener implements MediaScannerConnection.OnScanCompleted
         sharingIntent.setType("image/*");
         sharingIntent.putExtra("android.intent.extra.TEXT", shareText);
         sharingIntent.putExtra("android.intent.extra.STREAM", uri);
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the shared URI.
-        sharingIntent.addFlags(1);
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         adapter.activity.startActivity(Intent.createChooser(sharingIntent, "Share Image"));
     }
 }
