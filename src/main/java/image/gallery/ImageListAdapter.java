@@ -1,6 +1,5 @@
 package image.gallery;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
@@ -27,11 +26,9 @@ public class ImageListAdapter extends BaseAdapter {
     public Activity activity;
     public ArrayList<String> imagePaths = new ArrayList<>();
 
-    @SuppressLint("WrongConstant")
     public ImageListAdapter(Activity activity, ArrayList<String> imagePaths) {
         this.activity = activity;
         this.imagePaths = imagePaths;
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
     }
 
     @Override
