@@ -98,7 +98,7 @@ public class EffectActivity extends AppCompatActivity {
 
         // The flag is ORed into the current attributes and only takes effect once setAttributes
         // below applies them.
-        attrs.flags |= 128;
+        attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 
         getWindow().setAttributes(attrs);
 
@@ -178,8 +178,8 @@ public class EffectActivity extends AppCompatActivity {
         }
 
         filterList = (RecyclerView) findViewById(R.id.filter_list);
-        LinearLayoutManager lm = new LinearLayoutManager(1, false);
-        lm.B1(0);
+        LinearLayoutManager lm = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        lm.B1(LinearLayoutManager.HORIZONTAL);
         filterList.setLayoutManager(lm);
         ArrayList<FilterType> values = new ArrayList<>();
         // NONE is inserted right after the first value, so [A, B, C] becomes [A, NONE, B, C]. If
