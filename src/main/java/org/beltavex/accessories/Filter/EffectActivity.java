@@ -91,7 +91,7 @@ public class EffectActivity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                saveMemes(cameraView);
+                saveEffect(cameraView);
             }
         });
 
@@ -222,7 +222,7 @@ public class EffectActivity extends AppCompatActivity {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                saveMemes(cameraView);
+                saveEffect(cameraView);
             }
         });
 
@@ -233,7 +233,7 @@ public class EffectActivity extends AppCompatActivity {
      * On API 24 and above, the capture is followed by onBackPressed, which starts a second
      * capture. Below that, only this one runs.
      */
-    public void saveMemes(View view) {
+    public void saveEffect(View view) {
 
         captureBitmap();
 
