@@ -44,7 +44,7 @@ public class SaveShareActivity extends AppCompatActivity {
      * Reads the image at RateDialog.savedPath and applies it as the system wallpaper. A file that
      * can't be read or decoded, or an IOException from setBitmap, shows the "Error!" toast.
      */
-    public static void setAsWallpaper(SaveShareActivity saveShareActivity) {
+    public static void setAsWallpaper(SaveShareActivity activity) {
         Bitmap bm = null;
         String str = RateDialog.savedPath;
         try (FileInputStream in = new FileInputStream(new File(str))) {
@@ -56,15 +56,15 @@ public class SaveShareActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         if (bm == null) {
-            Toast.makeText(saveShareActivity, "Error!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Error!", Toast.LENGTH_SHORT).show();
             return;
         }
-        WallpaperManager wm = WallpaperManager.getInstance(saveShareActivity.getApplicationContext());
+        WallpaperManager wm = WallpaperManager.getInstance(activity.getApplicationContext());
         try {
             wm.setBitmap(bm);
-            Toast.makeText(saveShareActivity, "Wallpaper set!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Wallpaper set!", Toast.LENGTH_SHORT).show();
         } catch (IOException e2) {
-            Toast.makeText(saveShareActivity, "Error!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Error!", Toast.LENGTH_SHORT).show();
         }
     }
 
