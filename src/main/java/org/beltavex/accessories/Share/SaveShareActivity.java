@@ -46,8 +46,7 @@ public class SaveShareActivity extends AppCompatActivity {
      */
     public static void setAsWallpaper(SaveShareActivity activity) {
         Bitmap bm = null;
-        String str = RateDialog.savedPath;
-        try (FileInputStream in = new FileInputStream(new File(str))) {
+        try (FileInputStream in = new FileInputStream(new File(RateDialog.savedPath))) {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // Asks for 32-bit ARGB pixels, so the wallpaper keeps full colour and alpha.
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
