@@ -186,9 +186,8 @@ public class FullImageDisplayActivity extends AppCompatActivity {
 
         setWallpaperLayout.setOnClickListener(v -> {
 
-            String path =imagePath;
             Bitmap bitmap =null;
-            File f = new File(path);
+            File f = new File(imagePath);
             try (FileInputStream in = new FileInputStream(f)) {
 
                 // Decoded at full resolution in ARGB_8888, 4 bytes a pixel, so a 3000x4000 photo
