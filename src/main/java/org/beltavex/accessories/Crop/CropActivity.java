@@ -281,7 +281,7 @@ public class CropActivity extends AppCompatActivity {
 			stream.close();
 			// The scan is requested only after the stream is closed, so the file is complete when
 			// it is indexed.
-			sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 					Uri.fromFile(file)));
 			return true;
 		} catch (Exception e) {
