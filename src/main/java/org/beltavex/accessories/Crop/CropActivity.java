@@ -260,8 +260,7 @@ public class CropActivity extends AppCompatActivity {
 	private boolean saveImageInCache(Bitmap image) {
 		Log.v("TAG", "saveImageInCache is called");
 		File externalStorageDirectory = Environment.getExternalStorageDirectory();
-		String absolutePath = externalStorageDirectory.getAbsolutePath();
-		File dir = new File(absolutePath + "/Beauty Plus1");
+		File dir = new File(externalStorageDirectory.getAbsolutePath() + "/Beauty Plus1");
 		// This returns false when the folder already exists, and the result is not needed.
 		dir.mkdirs();
 		// Names have one-second resolution, so two saves in the same second write to the same
@@ -352,7 +351,6 @@ public class CropActivity extends AppCompatActivity {
 
 		Bundle bundle = getIntent().getExtras();
 		// create a DisplayMetrics object
-		getWindowManager();
 		DisplayMetrics metrics = new DisplayMetrics();
 		// pass the DisplayMetrics object to the getMetrics() method along with
 		// your Display object
