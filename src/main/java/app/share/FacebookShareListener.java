@@ -31,7 +31,7 @@ public class FacebookShareListener implements View.OnClickListener {
                 activity.getApplicationContext().getPackageName() + ".provider",
                 activity.imageFile
         );
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setType("image/*");
         // Limits the share targets to this one package.

@@ -31,7 +31,7 @@ public class GenericShareListener implements View.OnClickListener {
                 activity.getApplicationContext().getPackageName() + ".provider",
                 activity.imageFile
         );
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setType("image/*");
         intent.putExtra("android.intent.extra.TEXT", FontLoader.joinToBuilder("Beauty Plus", " Created By : ").append("" + FontLoader.toBuilder("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString()).toString());

@@ -21,10 +21,10 @@ public class ShareScanListener implements MediaScannerConnection.OnScanCompleted
     @Override
     public void onScanCompleted(String path, Uri uri) {
 
-        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/*");
-        sharingIntent.putExtra("android.intent.extra.TEXT", shareText);
-        sharingIntent.putExtra("android.intent.extra.STREAM", uri);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         adapter.activity.startActivity(Intent.createChooser(sharingIntent, "Share Image"));
     }
