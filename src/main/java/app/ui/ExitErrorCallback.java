@@ -16,9 +16,8 @@ public class ExitErrorCallback implements com.android.volley.Response.ErrorListe
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        // Every request error is reported as lost connectivity; the toast uses the long duration
-        // (1).
+        // Every request error is reported as lost connectivity.
         dialog.dismiss();
-        Toast.makeText(activity, "No Internet Connection", 1).show();
+        Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
     }
 }
