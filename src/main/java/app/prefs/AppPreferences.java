@@ -10,9 +10,9 @@ public class AppPreferences {
 	public SharedPreferences prefs;
 
 	public AppPreferences(Context context) {
-		// The preferences file is named after the app_name string; mode 0 keeps it private to the
+		// The preferences file is named after the app_name string and is private to the
 		// app.
 		prefs = context.getSharedPreferences(
-				context.getString(R.string.app_name), 0);
+				context.getString(R.string.app_name), Context.MODE_PRIVATE);
 	}
 }
