@@ -123,8 +123,8 @@ public int resultCode = 500;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hair);
-        RelativeLayout rl_banner = (RelativeLayout) findViewById(R.id.ll_banner);
-        Preference.bannerAd.load(this, rl_banner);
+        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.ll_banner);
+        Preference.bannerAd.load(this, bannerLayout);
         imagePathResult = getIntent().getStringExtra("imagePath");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
