@@ -204,9 +204,8 @@ public int resultCode = 500;
                 stickerContainer.setDrawingCacheEnabled(true);
                 // The copy is taken before the drawing cache is turned off, since turning it off
                 // releases the cache.
-                Bitmap bitmap = Bitmap.createBitmap(stickerContainer.getDrawingCache());
+                resultBitmap = Bitmap.createBitmap(stickerContainer.getDrawingCache());
                 stickerContainer.setDrawingCacheEnabled(false);
-                resultBitmap = bitmap;
                 // Saving replaces imagePathResult with the temp file path, so this order makes the
                 // result point at the saved image.
                 saveImageToGallery(resultBitmap);
