@@ -37,8 +37,8 @@ public class SplashAdListener extends AdListener {
             public void run() {
                 // If another path has already navigated and cleared the flag within the 4000 ms
                 // delay, this does nothing.
-                if (activity.interstitialLoaded) {
-                    activity.interstitialLoaded = false;
+                if (activity.mainPending) {
+                    activity.mainPending = false;
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     activity.finish();
                 }
@@ -50,10 +50,10 @@ public class SplashAdListener extends AdListener {
     public void onAdLoaded() {
         // Clearing the flag before starting MainActivity stops the delayed fallback from starting
         // it a second time.
-        if (activity.interstitialAd.isLoaded() && activity.interstitialLoaded) {
-            activity.interstitialLoaded = false;
+        if (activity.interstitialAd.isLoaded() && activity.mainPending) {
+            activity.mainPending = false;
             activity.startActivity(new Intent(activity, MainActivity.class));
-            activity.interstitialLoaded = false;
+            activity.mainPending = false;
             activity.interstitialAd.show();
         }
     }

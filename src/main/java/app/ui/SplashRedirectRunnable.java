@@ -16,8 +16,8 @@ public class SplashRedirectRunnable implements Runnable {
     public void run() {
         // The flag is cleared before navigating, so a second run does nothing unless the flag is
         // set again.
-        if (activity.interstitialLoaded) {
-            activity.interstitialLoaded = false;
+        if (activity.mainPending) {
+            activity.mainPending = false;
             activity.startActivity(new Intent(activity, MainActivity.class));
             activity.finish();
         }

@@ -20,7 +20,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public InterstitialAd interstitialAd;
     /** Set until one of the paths has opened MainActivity, so only the first one does. */
-    public boolean interstitialLoaded = true;
+    public boolean mainPending = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
