@@ -29,7 +29,7 @@ public class ExitLoadCallback implements com.android.volley.Response.Listener<JS
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject serverobject = jsonArray.getJSONObject(i);
                 // Each element adds one item to all three lists, so the lists grow in step.
-                activity.hairList.add(serverobject.getString("image"));
+                activity.imageList.add(serverobject.getString("image"));
                 activity.nameList.add(serverobject.getString("name"));
                 activity.urlList.add(serverobject.getString("path"));
             }
@@ -41,10 +41,10 @@ public class ExitLoadCallback implements com.android.volley.Response.Listener<JS
         long gap = System.nanoTime();
         // Equal-size lists shuffled with equally seeded Randoms get the same permutation. Lists of
         // different lengths would fall out of step.
-        Collections.shuffle(activity.hairList, new Random(gap));
+        Collections.shuffle(activity.imageList, new Random(gap));
         Collections.shuffle(activity.nameList, new Random(gap));
         Collections.shuffle(activity.urlList, new Random(gap));
-        activity.gridView.setAdapter(new ExitGridAdapter(activity, activity.hairList, activity.nameList));
+        activity.gridView.setAdapter(new ExitGridAdapter(activity, activity.imageList, activity.nameList));
         activity.gridView.setOnItemClickListener(new ExitGridClickListener(activity));
     }
 }

@@ -39,7 +39,7 @@ public class ExitActivity extends AppCompatActivity {
     public ImageView yesButton;
     public GridView gridView;
 
-    public ArrayList<String> hairList;
+    public ArrayList<String> imageList;
     public ArrayList<String> nameList;
     public ArrayList<String> urlList;
     public RequestQueue requestQueue;
@@ -53,7 +53,7 @@ public class ExitActivity extends AppCompatActivity {
         yesButton = (ImageView) findViewById(R.id.iv_yes);
         gridView = (GridView) findViewById(R.id.gv_top_grossing);
 
-        hairList = new ArrayList<String>();
+        imageList = new ArrayList<String>();
         nameList = new ArrayList<String>();
         urlList = new ArrayList<String>();
 

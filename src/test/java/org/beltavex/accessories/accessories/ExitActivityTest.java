@@ -95,7 +95,7 @@ public class ExitActivityTest {
         for (int i = 0; i < 3; i++) {
             String k = exit.nameList.get(i).substring(4);
             assertEquals("https://apps.example/" + k, exit.urlList.get(i));
-            assertEquals("http://appsfeed.example/icons/" + k + ".png", exit.hairList.get(i));
+            assertEquals("http://appsfeed.example/icons/" + k + ".png", exit.imageList.get(i));
             View cell = exit.gridView.getChildAt(i);
             assertEquals("App " + k, ((TextView) cell.findViewById(R.id.tv_app_name)).getText());
             ImageView icon = cell.findViewById(R.id.iv_app_icon);
