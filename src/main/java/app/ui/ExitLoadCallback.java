@@ -38,12 +38,12 @@ public class ExitLoadCallback implements com.android.volley.Response.Listener<JS
             e.printStackTrace();
         }
         // same seed keeps the three lists aligned after shuffling
-        long gap = System.nanoTime();
+        long seed = System.nanoTime();
         // Equal-size lists shuffled with equally seeded Randoms get the same permutation. Lists of
         // different lengths would fall out of step.
-        Collections.shuffle(activity.imageList, new Random(gap));
-        Collections.shuffle(activity.nameList, new Random(gap));
-        Collections.shuffle(activity.urlList, new Random(gap));
+        Collections.shuffle(activity.imageList, new Random(seed));
+        Collections.shuffle(activity.nameList, new Random(seed));
+        Collections.shuffle(activity.urlList, new Random(seed));
         activity.gridView.setAdapter(new ExitGridAdapter(activity, activity.imageList, activity.nameList));
         activity.gridView.setOnItemClickListener(new ExitGridClickListener(activity));
     }
