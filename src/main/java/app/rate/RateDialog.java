@@ -37,11 +37,11 @@ public class RateDialog {
 		dialog.setContentView(R.layout.rate_dialog);
 		dialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(Color.TRANSPARENT));
-		ImageView rate_done = (ImageView) dialog
+		ImageView rateButton = (ImageView) dialog
 				.findViewById(R.id.ic_rate_rate_dialog);
-		ImageView rate_cancel = (ImageView) dialog.findViewById(R.id.iv_home_rate_dialog);
+		ImageView cancelButton = (ImageView) dialog.findViewById(R.id.iv_home_rate_dialog);
 
-		rate_cancel.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -49,7 +49,7 @@ public class RateDialog {
 				dialog.dismiss();
 			}
 		});
-		rate_done.setOnClickListener(new View.OnClickListener() {
+		rateButton.setOnClickListener(new View.OnClickListener() {
 
 			@SuppressLint("NewApi")
 			@Override
