@@ -67,9 +67,9 @@ public class ExitActivity extends AppCompatActivity {
             // The dialog cannot be cancelled by the user; it is handed to both callbacks.
             final ProgressDialog ringProgressDialog = ProgressDialog.show(ExitActivity.this, "Please wait...", "Fetching data...", false, false);
 
-            String req = "http://appsfeed.example/nbapps/rbpes_appslist.php";
+            String url = "http://appsfeed.example/nbapps/rbpes_appslist.php";
 
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, req, (JSONObject) null, new ExitLoadCallback(this, ringProgressDialog), new ExitErrorCallback(this, ringProgressDialog));
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, (JSONObject) null, new ExitLoadCallback(this, ringProgressDialog), new ExitErrorCallback(this, ringProgressDialog));
             // Each onCreate builds its own queue with a 5 * 1024 * 1024 = 5,242,880 byte disk
             // cache under cacheDir/volley; onDestroy stops it.
             requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley"), 5 * 1024 * 1024), new BasicNetwork(new HurlStack()));
