@@ -3,7 +3,6 @@ package org.beltavex.accessories.accessories;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -260,8 +259,6 @@ public int resultCode = 500;
         String tmpImg = StoragePaths.tempFolder;
         File dir = new File(tmpImg);
         dir.mkdirs();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 5;
         imagePathResult = tmpImg + File.separator + "temp.png";
         tempFile = new File(this.imagePathResult);
         if (tempFile.exists()) {
