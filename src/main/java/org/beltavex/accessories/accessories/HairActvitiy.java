@@ -256,10 +256,10 @@ public int resultCode = 500;
      * effect because PNG is lossless.
      */
     private void saveImageToGallery(Bitmap bitmap) {
-        String tmpImg = StoragePaths.tempFolder;
-        File dir = new File(tmpImg);
+        String tempDir = StoragePaths.tempFolder;
+        File dir = new File(tempDir);
         dir.mkdirs();
-        imagePathResult = tmpImg + File.separator + "temp.png";
+        imagePathResult = tempDir + File.separator + "temp.png";
         tempFile = new File(this.imagePathResult);
         if (tempFile.exists()) {
             tempFile.delete();
