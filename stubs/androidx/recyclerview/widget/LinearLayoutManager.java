@@ -20,8 +20,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
     }
 
-    /** setOrientation, under the name the effects screen calls. */
-    public void B1(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 

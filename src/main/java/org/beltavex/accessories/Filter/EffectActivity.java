@@ -179,7 +179,7 @@ public class EffectActivity extends AppCompatActivity {
 
         filterList = (RecyclerView) findViewById(R.id.filter_list);
         LinearLayoutManager lm = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        lm.B1(LinearLayoutManager.HORIZONTAL);
+        lm.setOrientation(LinearLayoutManager.HORIZONTAL);
         filterList.setLayoutManager(lm);
         ArrayList<FilterType> values = new ArrayList<>();
         // NONE is inserted right after the first value, so [A, B, C] becomes [A, NONE, B, C]. If
