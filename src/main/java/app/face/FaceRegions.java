@@ -23,29 +23,29 @@ public class FaceRegions {
         if (points.size() >= 68) {
             PointF first = points.get(0).point;
             maskBounds.set((int) first.x, (int) first.y, (int) first.x, (int) first.y);
-            for (LandmarkPoint p : getGroupFourPoints()) {
+            for (LandmarkPoint p : getOutlinePoints()) {
                 maskBounds.union((int) p.point.x, (int) p.point.y);
             }
         }
     }
 
     // Outer lip: 48..59.
-    public List<LandmarkPoint> getGroupOnePoints() {
+    public List<LandmarkPoint> getLipPoints() {
         return pick(48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 58, 59);
     }
 
     // Left cheek: down the jaw 1..4, the mouth corner 48, the nose 31 and 29, then under the eye 40, 41, 36.
-    public List<LandmarkPoint> getGroupTwoPoints() {
+    public List<LandmarkPoint> getLeftCheekPoints() {
         return pick(1, 2, 3, 4, 48, 31, 29, 40, 41, 36);
     }
 
     // Right cheek, mirrored: jaw 15..12, the mouth corner 54, the nose 35 and 29, then under the eye 47, 46, 45.
-    public List<LandmarkPoint> getGroupThreePoints() {
+    public List<LandmarkPoint> getRightCheekPoints() {
         return pick(15, 14, 13, 12, 54, 35, 29, 47, 46, 45);
     }
 
     // Face outline: jaw 0..16, then the brows from 26 back to 17.
-    public List<LandmarkPoint> getGroupFourPoints() {
+    public List<LandmarkPoint> getOutlinePoints() {
         return pick(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16,
                 26, 25, 24, 23, 22, 21, 20, 19, 18, 17);
     }

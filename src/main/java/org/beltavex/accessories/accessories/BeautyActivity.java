@@ -131,10 +131,10 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
                 // This also runs when detect finds no face. FaceRegions then gets an empty list
                 // and the all-zero coordinates set in onCreate.
                 FaceRegions faceRegions = new FaceRegions(this.facePoints, BeautyActivity.faceCoords);
-                BeautyActivity.this.groupOnePoints = faceRegions.getGroupOnePoints();
-                BeautyActivity.this.groupTwoPoints = faceRegions.getGroupTwoPoints();
-                BeautyActivity.this.groupThreePoints = faceRegions.getGroupThreePoints();
-                BeautyActivity.this.groupFourPoints = faceRegions.getGroupFourPoints();
+                BeautyActivity.this.lipPoints = faceRegions.getLipPoints();
+                BeautyActivity.this.leftCheekPoints = faceRegions.getLeftCheekPoints();
+                BeautyActivity.this.rightCheekPoints = faceRegions.getRightCheekPoints();
+                BeautyActivity.this.outlinePoints = faceRegions.getOutlinePoints();
                 BeautyActivity.this.maskBounds = faceRegions.maskBounds;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -333,10 +333,10 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
         fileOrDirectory.delete();
     }
 
-    public List<LandmarkPoint> groupOnePoints;
-    public List<LandmarkPoint> groupTwoPoints;
-    public List<LandmarkPoint> groupThreePoints;
-    public List<LandmarkPoint> groupFourPoints;
+    public List<LandmarkPoint> lipPoints;
+    public List<LandmarkPoint> leftCheekPoints;
+    public List<LandmarkPoint> rightCheekPoints;
+    public List<LandmarkPoint> outlinePoints;
     public Rect maskBounds;
 
     /**

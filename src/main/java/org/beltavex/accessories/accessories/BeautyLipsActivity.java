@@ -50,10 +50,10 @@ public class BeautyLipsActivity extends AppCompatActivity {
      * Lips, left cheek, right cheek and face outline, as the hub names them, and the eyes. They
      * stay empty when the hub found no face, and then nothing is painted.
      */
-    public List<LandmarkPoint> groupOnePoints = new ArrayList<>();
-    public List<LandmarkPoint> groupTwoPoints = new ArrayList<>();
-    public List<LandmarkPoint> groupThreePoints = new ArrayList<>();
-    public List<LandmarkPoint> groupFourPoints = new ArrayList<>();
+    public List<LandmarkPoint> lipPoints = new ArrayList<>();
+    public List<LandmarkPoint> leftCheekPoints = new ArrayList<>();
+    public List<LandmarkPoint> rightCheekPoints = new ArrayList<>();
+    public List<LandmarkPoint> outlinePoints = new ArrayList<>();
     public List<LandmarkPoint> leftEyePoints = new ArrayList<>();
     public List<LandmarkPoint> rightEyePoints = new ArrayList<>();
     public Bitmap sourceBitmap;
@@ -73,10 +73,10 @@ public class BeautyLipsActivity extends AppCompatActivity {
         sourceBitmap = new ImageDecoder().decode(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
         try {
             FaceRegions faceRegions = new FaceRegions(BeautyActivity.landmarkPoints, BeautyActivity.faceCoords);
-            groupOnePoints = faceRegions.getGroupOnePoints();
-            groupTwoPoints = faceRegions.getGroupTwoPoints();
-            groupThreePoints = faceRegions.getGroupThreePoints();
-            groupFourPoints = faceRegions.getGroupFourPoints();
+            lipPoints = faceRegions.getLipPoints();
+            leftCheekPoints = faceRegions.getLeftCheekPoints();
+            rightCheekPoints = faceRegions.getRightCheekPoints();
+            outlinePoints = faceRegions.getOutlinePoints();
             leftEyePoints = faceRegions.pick(36, 37, 38, 39, 40, 41);
             rightEyePoints = faceRegions.pick(42, 43, 44, 45, 46, 47);
         } catch (Exception e) {
@@ -140,7 +140,7 @@ public class BeautyLipsActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... params) {
             // A slight blur softens the lip line.
-            this.view.paintAreas(MakeupView.lipColors[colorIndex], intensity, 0.03f, groupOnePoints);
+            this.view.paintAreas(MakeupView.lipColors[colorIndex], intensity, 0.03f, lipPoints);
             return null;
         }
     }
@@ -154,7 +154,7 @@ public class BeautyLipsActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... params) {
             // A wide blur makes each cheek a soft patch rather than a shape.
-            this.view.paintAreas(MakeupView.blushColors[colorIndex], intensity, 0.25f, groupTwoPoints, groupThreePoints);
+            this.view.paintAreas(MakeupView.blushColors[colorIndex], intensity, 0.25f, leftCheekPoints, rightCheekPoints);
             return null;
         }
     }
@@ -168,8 +168,8 @@ public class BeautyLipsActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... params) {
             // The face outline without the eyes and the lips.
-            this.view.evenArea(MakeupView.foundationColors[colorIndex], intensity, groupFourPoints, leftEyePoints,
-                    rightEyePoints, groupOnePoints);
+            this.view.evenArea(MakeupView.foundationColors[colorIndex], intensity, outlinePoints, leftEyePoints,
+                    rightEyePoints, lipPoints);
             return null;
         }
     }

@@ -74,9 +74,9 @@ public class BeautyActivityTest {
         }
         assertEquals(68, BeautyActivity.landmarkPoints.size());
         assertEquals(68, PointStore.points.size());
-        assertEquals(BeautyActivity.landmarkPoints.subList(48, 60), activity.groupOnePoints);
-        assertEquals(27, activity.groupFourPoints.size());
-        assertTrue(activity.groupTwoPoints.get(0).point.x < 160 && activity.groupThreePoints.get(0).point.x > 160);
+        assertEquals(BeautyActivity.landmarkPoints.subList(48, 60), activity.lipPoints);
+        assertEquals(27, activity.outlinePoints.size());
+        assertTrue(activity.leftCheekPoints.get(0).point.x < 160 && activity.rightCheekPoints.get(0).point.x > 160);
         assertTrue(BeautyActivity.faceBox.contains(activity.maskBounds));
         assertTrue(new File(activity.getFilesDir(), "shape_detector.dat").exists());
     }
