@@ -99,7 +99,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
     public EyeEditView eyeView;
     public List<LandmarkPoint> faces = new ArrayList<>();
     public Bitmap sourceBitmap;
-    public int[] eyeRect;
+    public int[] faceBox;
 
     public boolean dataReady;
 
@@ -274,21 +274,21 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
             try {
                 BeautyEyesActivity.this.faces = BeautyActivity.landmarkPoints;
                 int[] facesRect = BeautyActivity.faceCoords;
-                BeautyEyesActivity.this.eyeRect = new int[4];
-                int maxSquare = 0;
+                BeautyEyesActivity.this.faceBox = new int[4];
+                int maxArea = 0;
                 // keep the face with the largest area
                 for (int i = 0; i < facesRect.length / 4; i++) {
                     int w = facesRect[(i * 4) + 2] - facesRect[i * 4];
                     int h = facesRect[(i * 4) + 3] - facesRect[(i * 4) + 1];
-                    if (w * h > maxSquare) {
-                        BeautyEyesActivity.this.eyeRect[0] = Math.max(0, facesRect[i * 4]);
-                        BeautyEyesActivity.this.eyeRect[1] = Math.max(0, facesRect[(i * 4) + 1]);
-                        BeautyEyesActivity.this.eyeRect[2] = Math.min(facesRect[(i * 4) + 2], BeautyEyesActivity.this.sourceBitmap.getWidth());
-                        BeautyEyesActivity.this.eyeRect[3] = Math.min(facesRect[(i * 4) + 3], BeautyEyesActivity.this.sourceBitmap.getHeight());
-                        maxSquare = w * h;
+                    if (w * h > maxArea) {
+                        BeautyEyesActivity.this.faceBox[0] = Math.max(0, facesRect[i * 4]);
+                        BeautyEyesActivity.this.faceBox[1] = Math.max(0, facesRect[(i * 4) + 1]);
+                        BeautyEyesActivity.this.faceBox[2] = Math.min(facesRect[(i * 4) + 2], BeautyEyesActivity.this.sourceBitmap.getWidth());
+                        BeautyEyesActivity.this.faceBox[3] = Math.min(facesRect[(i * 4) + 3], BeautyEyesActivity.this.sourceBitmap.getHeight());
+                        maxArea = w * h;
                     }
                 }
-                this.view.eyeLandmarks = new EyeLandmarks(BeautyEyesActivity.this.faces, BeautyEyesActivity.this.eyeRect);
+                this.view.eyeLandmarks = new EyeLandmarks(BeautyEyesActivity.this.faces, BeautyEyesActivity.this.faceBox);
                 this.view.leftEyePoints.addAll(this.view.eyeLandmarks.getLeftEyePoints());
                 this.view.rightEyePoints.addAll(this.view.eyeLandmarks.getRightEyePoints());
                 this.view.faceRect = this.view.eyeLandmarks.faceBounds;
