@@ -47,7 +47,7 @@ import royal.BeautyPhoto.BeautyCamera.BeautyPlus.R;
 
 /**
  * Photo whitening screen. The right view shows resultBitmap, which touches paint into. The left
- * view shows the whitened or the original photo, chosen by zoomLevel (1 or 2).
+ * view shows the whitened or the original photo, chosen by whiteLevel (1 or 2).
  */
 public class BeautyWhiteActivity extends AppCompatActivity implements
 		View.OnTouchListener {
@@ -78,7 +78,7 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 	public Bitmap whitenedBitmap = null;
 	public Bitmap resultBitmap = null;
 	public Bitmap zoomedBitmap = null;
-	public int zoomLevel = 1;
+	public int whiteLevel = 1;
 
 	public Canvas zoomCanvas = null;
 
@@ -107,8 +107,8 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_beauty_white);
-		RelativeLayout rl_banner = (RelativeLayout) findViewById(R.id.ll_banner);
-		Preference.bannerAd.load(this, rl_banner);
+		RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.ll_banner);
+		Preference.bannerAd.load(this, bannerLayout);
 		context = this;
 		tempPath = getIntent().getStringExtra("imagePath");
 
@@ -181,7 +181,7 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 		// The flag must be set before refreshViews, so the first call takes the initial-display
 		// branch and then clears it.
 		initialized = true;
-		refreshViews(0, zoomLevel);
+		refreshViews(0, whiteLevel);
 		zoomImage = (ImageView) findViewById(R.id.imgWhiteZoom);
 		whitenImage = (ImageView) findViewById(R.id.imgWhiten);
 		eraseImage = (ImageView) findViewById(R.id.imgWhiteErase);
