@@ -34,7 +34,7 @@ public class GenericShareListener implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.TEXT", FontLoader.joinToBuilder("Beauty Plus", " Created By : ").append("" + FontLoader.toBuilder("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString()).toString());
+        intent.putExtra(Intent.EXTRA_TEXT, FontLoader.joinToBuilder("Beauty Plus", " Created By : ").append("" + FontLoader.toBuilder("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString()).toString());
         // Below API 24 a plain file URI built from RateDialog.savedPath is sent. From 24 on, file
         // URIs passed to other apps are rejected, so the content URI is used.
         intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(new File(RateDialog.savedPath)) : uriForFilePath);

@@ -38,7 +38,7 @@ public class WhatsAppShareListener implements View.OnClickListener {
         intent.setPackage("com.whatsapp");
         // The caption is the app name, a label and the store link, with this app's package id
         // appended.
-        intent.putExtra("android.intent.extra.TEXT", FontLoader.joinToBuilder("Beauty Plus", " Created By : ").append("" + FontLoader.toBuilder("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString()).toString());
+        intent.putExtra(Intent.EXTRA_TEXT, FontLoader.joinToBuilder("Beauty Plus", " Created By : ").append("" + FontLoader.toBuilder("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString()).toString());
         // Below API 24 a plain file URI built from RateDialog.savedPath is sent. From 24 on, file
         // URIs passed to other apps are rejected, so the content URI is used.
         intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(new File(RateDialog.savedPath)) : uriForFilePath);
