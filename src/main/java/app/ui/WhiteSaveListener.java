@@ -3,7 +3,6 @@ package app.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
@@ -49,7 +48,6 @@ public class WhiteSaveListener implements View.OnClickListener {
                     // write the merged bitmap to temp.png in the work folder
                     String dir = StoragePaths.tempFolder;
                     new File(dir).mkdirs();
-                    new BitmapFactory.Options().inSampleSize = 5;
                     activity.tempPath = FontLoader.appendAndGet(new StringBuilder().append(String.valueOf(dir)), File.separator, "temp.png");
                     // Any earlier temp.png is deleted and recreated before the merged image is
                     // written.

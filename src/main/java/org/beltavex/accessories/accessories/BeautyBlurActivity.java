@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
-import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.BlurMaskFilter.Blur;
 import android.graphics.Canvas;
@@ -208,9 +207,6 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
                     
                     final String dir = StoragePaths.tempFolder;
                     new File(dir).mkdirs();
-                    final int sampleSize = 5;
-                    BitmapFactory.Options options = new BitmapFactory.Options();
-                    options.inSampleSize = sampleSize;
                     BeautyBlurActivity.this.imagePath = FontLoader.appendAndGet(new 
                     		StringBuilder(String.valueOf(dir)), File.separator, 
                     		"temp.png");
