@@ -359,11 +359,11 @@ public class CropActivity extends AppCompatActivity {
 		// create a new bitmap management object
 		ImageDecoder objBmp = new ImageDecoder();
 
-		// call the resizeByWidth
+		// decode the picture at the screen width
 		Bitmap bmp = objBmp.decode(getIntent().getStringExtra("imagePath"),
 				metrics.widthPixels);
 		// The bitmap comes from the imagePath extra, with the screen width in pixels passed to
-		// BitmapManager.
+		// ImageDecoder.
 		cropImageView.setImageBitmap(bmp);
 
 
