@@ -195,13 +195,13 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
                     		BeautyBlurActivity.this.sourceBitmap.getHeight(), 
                     		Config.ARGB_8888);
 
-                    Bitmap drawingCache = ((BitmapDrawable) BeautyBlurActivity.this.blurView.getDrawable()).getBitmap();
+                    Bitmap blurBitmap = ((BitmapDrawable) BeautyBlurActivity.this.blurView.getDrawable()).getBitmap();
                     Canvas canvas = new Canvas();
                     canvas.setBitmap(bitmap);
                     
                     // The saved image is the bottom layer with the top layer drawn over it, both
                     // at 0,0 at bitmap size, so view zoom does not affect it.
-                    canvas.drawBitmap(drawingCache, 0, 0, null);
+                    canvas.drawBitmap(blurBitmap, 0, 0, null);
                     canvas.drawBitmap(BeautyBlurActivity.this.brushBitmap, 0, 0, null);
                     BeautyBlurActivity.this.brushBitmap = bitmap;
                     
@@ -275,14 +275,13 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
         DrawMode mode = DrawMode.IMAGE;
         // Any touch, including a zoom gesture, marks the image as edited.
         isEdited = true;
-       boolean zoom = zoomMode;
-       ImageViewTouchAndDraw view_local = (ImageViewTouchAndDraw)v;
+       ImageViewTouchAndDraw touchedView = (ImageViewTouchAndDraw)v;
        
        // In zoom mode the event goes to both views, so they pan and zoom together and the layers
        // stay aligned; no strokes are drawn. An IllegalArgumentException from the touch handling
        // is reported as unhandled.
-       if(zoom) {
-    	   view_local.setScaleType(ImageView.ScaleType.MATRIX);
+       if(zoomMode) {
+    	   touchedView.setScaleType(ImageView.ScaleType.MATRIX);
            this.blurView.setScaleType(ImageView.ScaleType.MATRIX);
            
     	   try {
@@ -290,16 +289,16 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
     		   this.brushView.setDrawMode(mode);
     		   this.blurView.onTouchEvent(event);
     		   
-    		   return view_local.onTouchEvent(event);
+    		   return touchedView.onTouchEvent(event);
     	   }
     	   catch(IllegalArgumentException e) {
     		  return false; 
     	   }
        }
        
-       Matrix matrix_local = new Matrix();
-       matrix_local.reset();
-       Matrix matrix = new Matrix(view_local.getImageMatrix());
+       Matrix inverseMatrix = new Matrix();
+       inverseMatrix.reset();
+       Matrix matrix = new Matrix(touchedView.getImageMatrix());
        
        float[] scales = new float[9];
 	   matrix.getValues(scales);
@@ -310,9 +309,9 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
 	   // then applying the inverse scale. Example: scale 2 and translation 100 map a touch at x
 	   // 300 to bitmap x (300 - 100) * 0.5 = 100. Only translation and scale are taken, so this
 	   // holds only while the matrix has no rotation or skew.
-	   matrix_local.postTranslate(-scales[2], -scales[5]);
-	   matrix_local.postScale(invscales[0], invscales[4]);
-	   this.brushCanvas.setMatrix(matrix_local);
+	   inverseMatrix.postTranslate(-scales[2], -scales[5]);
+	   inverseMatrix.postScale(invscales[0], invscales[4]);
+	   this.brushCanvas.setMatrix(inverseMatrix);
 	   
 	   int action = event.getAction();
 	   if (action == MotionEvent.ACTION_DOWN)
@@ -360,7 +359,7 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
      
       
       // Reassigning the bitmap makes the view show the strokes just drawn.
-      view_local.setImageBitmap(this.brushBitmap);
+      touchedView.setImageBitmap(this.brushBitmap);
       
       return true;
 		
@@ -393,9 +392,8 @@ public class BeautyBlurActivity extends AppCompatActivity implements OnTouchList
                 this.mergedBitmap = null;
             }
             this.mergedBitmap = Bitmap.createBitmap(this.imageWidth, this.imageHeight, Config.ARGB_8888);
-            Canvas d2BaseImageCanvas = new Canvas();
-            this.mergeCanvas = d2BaseImageCanvas;
-            d2BaseImageCanvas.setBitmap(this.mergedBitmap);
+            this.mergeCanvas = new Canvas();
+            this.mergeCanvas.setBitmap(this.mergedBitmap);
             this.mergeCanvas.drawBitmap(blurImage, 0.0f, 0.0f, null);
             this.mergeCanvas.drawBitmap(brushImage, 0.0f, 0.0f, null);
             if (this.brushBitmap != null) {
