@@ -77,10 +77,10 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 	public Bitmap originalBitmap;
 	public Bitmap whitenedBitmap = null;
 	public Bitmap resultBitmap = null;
-	public Bitmap zoomedBitmap = null;
+	public Bitmap mergedBitmap = null;
 	public int whiteLevel = 1;
 
-	public Canvas zoomCanvas = null;
+	public Canvas mergeCanvas = null;
 
 	public Paint brushPaint;
 	public Path drawPath;
@@ -327,19 +327,19 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 			Bitmap rightViewBitmap = ((BitmapDrawable) rightView.getDrawable())
 					.getBitmap();
 
-			if (zoomedBitmap != null) {
-				zoomedBitmap.recycle();
-				zoomedBitmap = null;
+			if (mergedBitmap != null) {
+				mergedBitmap.recycle();
+				mergedBitmap = null;
 			}
 
 			// The left image is drawn first and the painted result over it. Transparent strokes
 			// therefore bake in the current left image.
-			zoomedBitmap = Bitmap.createBitmap(imageWidth, imageHeight,
+			mergedBitmap = Bitmap.createBitmap(imageWidth, imageHeight,
 					Bitmap.Config.ARGB_8888);
-			zoomCanvas = new Canvas();
-			zoomCanvas.setBitmap(zoomedBitmap);
-			zoomCanvas.drawBitmap(leftViewBitmap, 0, 0, null);
-			zoomCanvas.drawBitmap(rightViewBitmap, 0, 0, null);
+			mergeCanvas = new Canvas();
+			mergeCanvas.setBitmap(mergedBitmap);
+			mergeCanvas.drawBitmap(leftViewBitmap, 0, 0, null);
+			mergeCanvas.drawBitmap(rightViewBitmap, 0, 0, null);
 
 			if (resultBitmap != null) {
 				resultBitmap.recycle();
@@ -351,7 +351,7 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 			// A new canvas is needed because the old one targeted the recycled bitmap.
 			drawCanvas = new Canvas();
 			drawCanvas.setBitmap(resultBitmap);
-			drawCanvas.drawBitmap(zoomedBitmap, 0, 0, null);
+			drawCanvas.drawBitmap(mergedBitmap, 0, 0, null);
 
 			if (mode == 1) {
 				leftView.setImageBitmap(whitenedBitmap);
@@ -381,9 +381,9 @@ public class BeautyWhiteActivity extends AppCompatActivity implements
 			sharedBitmap = null;
 			System.gc();
 		}
-		if ((zoomedBitmap != null) && (!zoomedBitmap.isRecycled())) {
-			zoomedBitmap.recycle();
-			zoomedBitmap = null;
+		if ((mergedBitmap != null) && (!mergedBitmap.isRecycled())) {
+			mergedBitmap.recycle();
+			mergedBitmap = null;
 			System.gc();
 		}
 		if ((whitenedBitmap != null) && (!whitenedBitmap.isRecycled())) {
