@@ -14,10 +14,10 @@ public class EyesProgressListener implements PaletteAdapter.OnValueSelectedListe
     }
 
     @Override
-    public void onValueSelected(View view, int i) {
+    public void onValueSelected(View view, int position) {
         // The index is stored in every mode, but the color is reapplied in the background only
         // when mode is 1.
-        activity.colorIndex = i;
+        activity.colorIndex = position;
         if (activity.mode == 1) {
             activity.new EyeColorTask(activity.eyeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }

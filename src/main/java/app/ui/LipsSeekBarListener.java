@@ -14,10 +14,10 @@ public class LipsSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // This only records the value while dragging, so the makeup is redrawn once, when the
         // finger lifts, not on every step.
-        activity.intensity = i;
+        activity.intensity = progress;
     }
 
     @Override

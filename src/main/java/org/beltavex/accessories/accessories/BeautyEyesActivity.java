@@ -97,7 +97,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
     public SeekBar eyeSeekBar;
 
     public EyeEditView eyeView;
-    public List<LandmarkPoint> faces = new ArrayList<>();
+    public List<LandmarkPoint> facePoints = new ArrayList<>();
     public Bitmap sourceBitmap;
     public int[] faceBox;
 
@@ -272,7 +272,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
         @Override
         public Boolean doInBackground(Void... arg0) {
             try {
-                BeautyEyesActivity.this.faces = BeautyActivity.landmarkPoints;
+                BeautyEyesActivity.this.facePoints = BeautyActivity.landmarkPoints;
                 int[] facesRect = BeautyActivity.faceCoords;
                 BeautyEyesActivity.this.faceBox = new int[4];
                 int maxArea = 0;
@@ -288,7 +288,7 @@ public class BeautyEyesActivity extends AppCompatActivity implements OnClickList
                         maxArea = w * h;
                     }
                 }
-                this.view.eyeLandmarks = new EyeLandmarks(BeautyEyesActivity.this.faces, BeautyEyesActivity.this.faceBox);
+                this.view.eyeLandmarks = new EyeLandmarks(BeautyEyesActivity.this.facePoints, BeautyEyesActivity.this.faceBox);
                 this.view.leftEyePoints.addAll(this.view.eyeLandmarks.getLeftEyePoints());
                 this.view.rightEyePoints.addAll(this.view.eyeLandmarks.getRightEyePoints());
                 this.view.faceRect = this.view.eyeLandmarks.faceBounds;
